@@ -1,0 +1,72 @@
+package com.lanlera;
+
+import android.os.AsyncTask;
+import android.os.StrictMode;
+
+import java.io.IOException;
+import java.net.SocketTimeoutException;
+
+import org.ksoap2.SoapEnvelope;
+import org.ksoap2.SoapFault;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+import org.ksoap2.transport.HttpTransportSE;
+import org.xmlpull.v1.XmlPullParserException;
+
+class getAppPackagename_listbanner_name extends AsyncTask<Void, Void, String[]> {
+
+	static StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll()
+			.build();
+
+	@Override
+	protected String[] doInBackground(Void... arg0) {
+
+		StrictMode.setThreadPolicy(policy);
+		final String NAMESPACE = "ns_applistby_apppackagename";
+		final String METHOD_NAME = "get_app_desc_list";
+		final String URL = "http://appcounter.example/applist/ws_applist.asmx";
+		final String SOAP_ACTION = NAMESPACE + "/" + METHOD_NAME;
+
+		SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
+		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
+				SoapEnvelope.VER11);
+		PropertyInfo propertyInfo = new PropertyInfo();
+		propertyInfo.setName("apppackagename");
+		propertyInfo.setValue(Java_ConstantsBanner.PACKAGE_NAME);
+		request.addProperty(propertyInfo);
+		envelope.setOutputSoapObject(request);
+		envelope.dotNet = true;
+		HttpTransportSE transport = new HttpTransportSE(URL);
+		try {
+			transport.call(SOAP_ACTION, envelope);
+			try {
+				SoapObject resultsString = (SoapObject) envelope
+						.getResponse();
+				String[] var = new String[resultsString.getPropertyCount()];
+				for (int i = 0; i < resultsString.getPropertyCount(); i++) {
+					var[i] = String.valueOf(resultsString.getProperty(i).toString());
+				}
+				return var;
+			} catch (SoapFault e) {
+				return null;
+			} catch (Exception e) {
+
+			}
+
+		}
+		catch (SocketTimeoutException e) {
+			return null;
+		} catch (IOException e) {
+			return null;
+		} catch (XmlPullParserException e) {
+			return null;
+		}
+		return null;
+	}
+
+	@Override
+	protected void onProgressUpdate(Void... values) {
+		super.onProgressUpdate(values);
+	}
+}

@@ -133,7 +133,7 @@ public class MyWorkActivity extends AppCompatActivity implements
 		Utilities.IMAGEALLARY.clear();
 		// Images come from a folder named after the app_name string under the external storage
 		// mount.
-		File dir = new File("/mnt/sdcard/"
+		File dir = new File(android.os.Environment.getExternalStorageDirectory() + "/"
 				+ getResources().getString(com.edmodo.cropper.R.string.app_name) + "/");
 		Utilities.listAllImages(dir);
 	}

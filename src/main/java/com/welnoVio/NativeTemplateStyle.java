@@ -5,7 +5,7 @@ import android.graphics.drawable.ColorDrawable;
 
 /**
  * How TemplateView dresses a native ad. Anything left unset (null, or 0 for the colour and size)
- * keeps the look of the template's layout.
+ * keeps the look of the template's layout; nothing in the app sets a style yet.
  */
 public class NativeTemplateStyle {
 
@@ -43,49 +43,5 @@ public class NativeTemplateStyle {
 
     public ColorDrawable getCallToActionBackgroundColor() {
         return callToActionBackgroundColor;
-    }
-
-    public static class Builder {
-
-        private final NativeTemplateStyle styles = new NativeTemplateStyle();
-
-        public Builder withMainBackgroundColor(ColorDrawable mainBackgroundColor) {
-            styles.mainBackgroundColor = mainBackgroundColor;
-            return this;
-        }
-
-        public Builder withPrimaryTextTypeface(Typeface primaryTextTypeface) {
-            styles.primaryTextTypeface = primaryTextTypeface;
-            return this;
-        }
-
-        public Builder withPrimaryTextTypefaceColor(int primaryTextTypefaceColor) {
-            styles.primaryTextTypefaceColor = primaryTextTypefaceColor;
-            return this;
-        }
-
-        public Builder withPrimaryTextSize(float primaryTextSize) {
-            styles.primaryTextSize = primaryTextSize;
-            return this;
-        }
-
-        public Builder withPrimaryTextBackgroundColor(ColorDrawable primaryTextBackgroundColor) {
-            styles.primaryTextBackgroundColor = primaryTextBackgroundColor;
-            return this;
-        }
-
-        public Builder withCallToActionTextTypeface(Typeface callToActionTextTypeface) {
-            styles.callToActionTextTypeface = callToActionTextTypeface;
-            return this;
-        }
-
-        public Builder withCallToActionBackgroundColor(ColorDrawable callToActionBackgroundColor) {
-            styles.callToActionBackgroundColor = callToActionBackgroundColor;
-            return this;
-        }
-
-        public NativeTemplateStyle build() {
-            return styles;
-        }
     }
 }

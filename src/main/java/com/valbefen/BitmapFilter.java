@@ -151,7 +151,7 @@ public class BitmapFilter
 	 */
 	private static int[] smear(int[] src, int w, int h, int dx, int dy)
 	{
-		int n = Math.max(Math.abs(dx), Math.abs(dy));
+		int n = Math.max(1, Math.max(Math.abs(dx), Math.abs(dy)));
 		int[] out = new int[w * h];
 		for (int y = 0; y < h; y++)
 			for (int x = 0; x < w; x++)

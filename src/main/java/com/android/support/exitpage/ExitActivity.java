@@ -149,7 +149,8 @@ public class ExitActivity extends Activity {
                 ServerDataBundle.add(4, new AdModel("", ""));
             }
             allApps.addAll(RecomndedApps);
-            adapter.notifyDataSetChanged();
+            // Shows the list, or searches again a word typed while the feed was loading.
+            search(((EditText) findViewById(R.id.lib_exit_search)).getText().toString().trim());
         }
     }
 }

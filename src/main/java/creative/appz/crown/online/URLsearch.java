@@ -15,7 +15,8 @@ import org.xmlpull.v1.XmlPullParserException;
 public class URLsearch {
 
 	/**
-	 * Returns the names from position on, or null when the call fails.
+	 * Returns the names from position on, or none when the call fails: the callers' listeners read
+	 * the array as it is.
 	 */
 	public String[] get_url_as_asked(String mainCategory, String subCategory, int position) {
 		final String NAMESPACE = "ns_framelist";
@@ -41,7 +42,7 @@ public class URLsearch {
 			}
 			return names;
 		} catch (IOException | XmlPullParserException e) {
-			return null;
+			return new String[0];
 		}
 	}
 }

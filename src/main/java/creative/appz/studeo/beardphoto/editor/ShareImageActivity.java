@@ -397,9 +397,9 @@ public class ShareImageActivity extends Activity {
                     Java_Grid_Utils.packArr
                             .add(Java_ConstantsBanner.apppackagtenamelistbenner[i]);
             }
-            // The names are filtered separately from the packages by the same installed check.
+            // Each name is kept by its own package's installed check, so it stays in line with packArr.
             for (int i = 0; i < Java_ConstantsBanner.appnamelistbanner.length; i++) {
-                if (!checkPackageExist(Java_ConstantsBanner.appnamelistbanner[i]))
+                if (!checkPackageExist(Java_ConstantsBanner.apppackagtenamelistbenner[i]))
                     Java_Grid_Utils.namearr
                             .add(Java_ConstantsBanner.appnamelistbanner[i]);
             }

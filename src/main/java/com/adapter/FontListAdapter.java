@@ -88,6 +88,7 @@ public class FontListAdapter extends BaseAdapter {
                 for (int i = 0; i < colorList.size(); i++) {
                     if (position == i) {
                         holder.iv.setImageResource(R.drawable.thumb_select);
+                        break;
                     }
 
                     if (position != i) {

@@ -1,0 +1,41 @@
+package com.adapter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.GridView;
+import android.widget.ImageView;
+
+import com.evvemex.gender.app.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.Arrays;
+
+/** J20: the colour swatch grid over assets/color/. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class FontListAdapterTest {
+
+	@Test
+	public void swatchesShowTheColorAssetsAndATapMarksTheTappedOne() throws Exception {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		GridView grid = new GridView(activity);
+		grid.setAdapter(new FontListAdapter(activity, Arrays.asList(activity.getAssets().list("color"))));
+		assertEquals(4, grid.getCount());
+		int[] colors = {Color.rgb(30, 136, 229), Color.rgb(67, 160, 71), Color.rgb(229, 57, 53), Color.rgb(253, 216, 53)};
+		for (int i = 0; i < 4; i++) {
+			ImageView swatch = grid.getAdapter().getView(i, null, grid).findViewById(R.id.ivpip_tiny);
+			assertEquals(colors[i], ((BitmapDrawable) swatch.getBackground()).getBitmap().getPixel(24, 24));
+			swatch.performClick();
+			assertSame(activity.getDrawable(R.drawable.thumb_select).getConstantState(), swatch.getDrawable().getConstantState());
+		}
+	}
+}

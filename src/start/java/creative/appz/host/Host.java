@@ -11,9 +11,12 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
 
@@ -27,8 +30,13 @@ public final class Host {
 	private Host() {
 	}
 
+	/**
+	 * Each run is a fresh process on Android: FileProvider's cache of storage roots is emptied, as
+	 * Robolectric gives every run its own external storage folder.
+	 */
 	public static void providers() {
 		Robolectric.setupContentProvider(PicassoProvider.class, "com.evvemex.gender.app.com.squareup.picasso");
+		ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
 	}
 
 	/** Runs the main looper until the condition holds or ten seconds pass; returns the condition. */

@@ -385,23 +385,25 @@ public class ShareImageActivity extends Activity {
                     .get_app_packagename_listbanner_icon();
             Java_ConstantsBanner.appnamelistbanner = _searchBannerURL
                     .get_app_packagename_listbanner();
-            Java_Grid_Utils.namearr = new ArrayList<String>();
+            // The grid on screen counts packArr while this fills the lists: packArr is emptied
+            // first and filled last, so it never holds more entries than namearr.
             Java_Grid_Utils.packArr = new ArrayList<String>();
+            Java_Grid_Utils.namearr = new ArrayList<String>();
             // A null package list gives false, which makes onPostExecute fall back to the native
             // ad.
             if (Java_ConstantsBanner.apppackagtenamelistbenner == null)
                 return false;
 
-            for (int i = 0; i < Java_ConstantsBanner.apppackagtenamelistbenner.length; i++) {
-                if (!checkPackageExist(Java_ConstantsBanner.apppackagtenamelistbenner[i]))
-                    Java_Grid_Utils.packArr
-                            .add(Java_ConstantsBanner.apppackagtenamelistbenner[i]);
-            }
             // Each name is kept by its own package's installed check, so it stays in line with packArr.
             for (int i = 0; i < Java_ConstantsBanner.appnamelistbanner.length; i++) {
                 if (!checkPackageExist(Java_ConstantsBanner.apppackagtenamelistbenner[i]))
                     Java_Grid_Utils.namearr
                             .add(Java_ConstantsBanner.appnamelistbanner[i]);
+            }
+            for (int i = 0; i < Java_ConstantsBanner.apppackagtenamelistbenner.length; i++) {
+                if (!checkPackageExist(Java_ConstantsBanner.apppackagtenamelistbenner[i]))
+                    Java_Grid_Utils.packArr
+                            .add(Java_ConstantsBanner.apppackagtenamelistbenner[i]);
             }
             if (Java_Grid_Utils.packArr.size() > 0) {
                 return true;

@@ -68,7 +68,8 @@ public class MyWorkTest {
 	@Before
 	public void setUp() {
 		Host.providers();
-		Utilities.IMAGEALLARY.clear();
+		// A new list: a viewer left from an earlier test keeps the one it pages through.
+		Utilities.IMAGEALLARY = new java.util.ArrayList<String>();
 		Wallpaper.held = null;
 		dir = new File(Environment.getExternalStorageDirectory(), app.getString(R.string.app_name));
 		dir.mkdirs();

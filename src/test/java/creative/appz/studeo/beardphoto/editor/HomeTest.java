@@ -110,6 +110,19 @@ public class HomeTest {
 	}
 
 	@Test
+	public void cameraWritesToInternalFilesWhenExternalStorageIsUnmounted() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+		shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		MainActivity home = openHome();
+
+		IntentForResult shot = tapForResult(home, R.id.btnCamera);
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.intent.getAction());
+		Uri out = shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		assertEquals("content://com.evvemex.gender.app.provider/internal_files/temp.jpg", out.toString());
+		assertEquals(new java.io.File(app.getFilesDir(), "temp.jpg"), MainActivity.mFileTemp);
+	}
+
+	@Test
 	public void storageTapsWaitForPermissionAndRateFallsBackToTheWebStore() {
 		MainActivity home = openHome();
 		for (int id : new int[] { R.id.btnGallary, R.id.btnCamera, R.id.btn_mywork }) {

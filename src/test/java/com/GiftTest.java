@@ -11,13 +11,11 @@ import android.widget.GridView;
 import com.evvemex.gender.app.R;
 
 import creative.appz.host.Host;
-import creative.appz.splash.screen.SplashActivity;
 import creative.appz.studeo.beardphoto.editor.MainActivity;
 import local.makerserver.MakerServerSetting;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** J16: the gift screen lists the maker's apps; a tap opens the store. */
@@ -28,9 +26,7 @@ public class GiftTest {
 	public void giftScreenListsTheAppsAndATapOpensTheStore() throws Exception {
 		MakerServerSetting.start();
 		Host.providers();
-		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-		assertTrue(Host.waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null));
-		MainActivity home = Host.follow(splash);
+		MainActivity home = Host.launch();
 		home.findViewById(R.id.btn_gitft).performClick();
 		ActivityMainGift gift = Host.follow(home);
 

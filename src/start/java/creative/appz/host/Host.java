@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +18,10 @@ import androidx.core.content.FileProvider;
 import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
+
+import creative.appz.splash.screen.SplashActivity;
 
 import java.util.function.BooleanSupplier;
 
@@ -37,6 +42,25 @@ public final class Host {
 	public static void providers() {
 		Robolectric.setupContentProvider(PicassoProvider.class, "com.evvemex.gender.app.com.squareup.picasso");
 		ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
+	}
+
+	/** Installs an app of the given package on the device. */
+	public static void install(String pack) {
+		PackageInfo info = new PackageInfo();
+		info.packageName = pack;
+		info.applicationInfo = new ApplicationInfo();
+		info.applicationInfo.packageName = pack;
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+	}
+
+	/** Opens the app from its launcher: the splash, which finishes, then the screen that it opens. */
+	public static <T extends Activity> T launch() {
+		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+		if (!splash.isFinishing()) {
+			throw new AssertionError("the splash did not finish");
+		}
+		return follow(splash);
 	}
 
 	/** Runs the main looper until the condition holds or ten seconds pass; returns the condition. */

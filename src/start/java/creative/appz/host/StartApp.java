@@ -5,13 +5,11 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
-import creative.appz.splash.screen.SplashActivity;
 import local.makerserver.MakerServerSetting;
 import creative.appz.studeo.beardphoto.editor.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -31,9 +29,7 @@ public class StartApp {
 	public void start() throws Exception {
 		MakerServerSetting.start();
 		Host.providers();
-		Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-		Host.waitFor(() -> org.robolectric.Shadows.shadowOf(splash).peekNextStartedActivity() != null);
-		Activity home = Host.follow(splash);
+		Activity home = Host.launch();
 		Host.run(1000);
 		View screen = home.getWindow().getDecorView();
 		System.out.println("Home screen (" + home.getClass().getSimpleName() + "):");

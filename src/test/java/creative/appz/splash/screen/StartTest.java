@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
@@ -44,21 +42,6 @@ public class StartTest {
 		AdData.data_more_app_link = new ArrayList<String>();
 	}
 
-	private static MainActivity start() {
-		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-		assertTrue(Host.waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null));
-		assertTrue(splash.isFinishing());
-		return Host.follow(splash);
-	}
-
-	private static void install(String pack) {
-		PackageInfo info = new PackageInfo();
-		info.packageName = pack;
-		info.applicationInfo = new ApplicationInfo();
-		info.applicationInfo.packageName = pack;
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
-	}
-
 	private static void assertGrid(MainActivity home, int apps) {
 		GridView grid = home.findViewById(R.id.gridView);
 		assertEquals(apps > 1 ? View.GONE : View.VISIBLE, home.findViewById(R.id.noIn).getVisibility());
@@ -71,7 +54,7 @@ public class StartTest {
 
 	@Test
 	public void launcherFetchesTheMakersAppsThenOpensHome() {
-		MainActivity home = start();
+		MainActivity home = Host.launch();
 		assertEquals(Arrays.asList(ICONS + "com.example.maker.photoframes.png", ICONS + "com.example.maker.hairstyle.png",
 				ICONS + "com.example.maker.mustachebooth.png"), AdData.data_more_app_icon);
 		assertEquals("market://details?id=com.example.maker.hairstyle", AdData.data_more_app_link.get(1));
@@ -80,10 +63,10 @@ public class StartTest {
 
 	@Test
 	public void installedAppsAreLeftOutAndOneLeftShowsNoIn() {
-		install("com.example.maker.photoframes");
-		assertGrid(start(), 2);
-		install("com.example.maker.hairstyle");
-		MainActivity home = start();
+		Host.install("com.example.maker.photoframes");
+		assertGrid(Host.launch(), 2);
+		Host.install("com.example.maker.hairstyle");
+		MainActivity home = Host.launch();
 		assertEquals(Collections.singletonList("market://details?id=com.example.maker.mustachebooth"), AdData.data_more_app_link);
 		assertGrid(home, 1);
 	}
@@ -100,7 +83,7 @@ public class StartTest {
 		AdData.data_more_app_icon.addAll(Arrays.asList(ICONS + "a.png", ICONS + "b.png"));
 		AdData.data_more_app_link.addAll(Arrays.asList("market://details?id=a", "market://details?id=b"));
 		MakerServerSetting.stop();
-		assertGrid(start(), 0);
+		assertGrid(Host.launch(), 0);
 		assertTrue(AdData.data_more_app_icon.isEmpty() && AdData.data_more_app_link.isEmpty());
 	}
 }

@@ -11,8 +11,6 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Environment;
@@ -28,13 +26,11 @@ import com.onesignal.OneSignal;
 
 import creative.appz.Album.MyWorkActivity;
 import creative.appz.host.Host;
-import creative.appz.splash.screen.SplashActivity;
 import local.makerserver.MakerServerSetting;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
@@ -56,9 +52,7 @@ public class HomeTest {
 	}
 
 	private static MainActivity openHome() {
-		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-		assertTrue(Host.waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null));
-		MainActivity home = Host.follow(splash);
+		MainActivity home = Host.launch();
 		Host.run(100);
 		return home;
 	}
@@ -142,10 +136,7 @@ public class HomeTest {
 
 	@Test
 	public void pushForAnInstalledAppIsCancelledOthersStay() {
-		PackageInfo info = new PackageInfo();
-		info.packageName = "com.example.maker.hairstyle";
-		info.applicationInfo = new ApplicationInfo();
-		shadowOf(app.getPackageManager()).installPackage(info);
+		Host.install("com.example.maker.hairstyle");
 		NotificationManager manager = (NotificationManager) app.getSystemService(Application.NOTIFICATION_SERVICE);
 		manager.notify(7, new Notification());
 

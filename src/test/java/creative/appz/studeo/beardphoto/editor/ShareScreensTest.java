@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
@@ -75,12 +74,6 @@ public class ShareScreensTest {
 		return share;
 	}
 
-	static void install(String pkg) {
-		PackageInfo info = new PackageInfo();
-		info.packageName = pkg;
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
-	}
-
 	static String title(GridView grid, int position) {
 		return ((TextView) grid.getAdapter().getView(position, null, grid).findViewById(R.id.title)).getText().toString();
 	}
@@ -113,7 +106,7 @@ public class ShareScreensTest {
 
 	@Test
 	public void installedPromoAppIsLeftOutWithItsName() {
-		install(packages[0]);
+		Host.install(packages[0]);
 		GridView apps = share().findViewById(R.id.gridViewapps);
 		assertEquals(packages.length - 1, apps.getAdapter().getCount());
 		for (int i = 1; i < packages.length; i++) {
@@ -124,7 +117,7 @@ public class ShareScreensTest {
 	@Test
 	public void noPromoAppLeftShowsTheNativeAdArea() {
 		for (String pkg : packages) {
-			install(pkg);
+			Host.install(pkg);
 		}
 		ShareImageActivity share = share();
 		assertEquals(View.GONE, share.findViewById(R.id.add_scroll).getVisibility());

@@ -35,7 +35,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
@@ -46,7 +45,6 @@ import java.util.Collections;
 
 /** J13 (My Work), J14 (the full-screen viewer) and J18 (no ad fills; ad-gated exits go straight on). */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = MyWorkTest.Wallpaper.class)
 public class MyWorkTest {
 

@@ -54,12 +54,16 @@ public class Category_ImageAdapter extends BaseAdapter {
 
 
     /**
-     * Uses the full screen width, e.g. 1080 px wide gives 1080 × 540.
+     * Uses the full screen width, e.g. 1080 px wide gives 1080 × 540. Taps go to the category
+     * screen that the context is.
      */
     public Category_ImageAdapter(Context context, ArrayList<Category_Frame_Model> PhotoArt, ImageLoader imageLoader) {
         mInflater = LayoutInflater.from(context);
         photoartList.addAll(PhotoArt);
         mContext = context;
+        if (context instanceof OnlineCategory) {
+            online = (OnlineCategory) context;
+        }
         width = mContext.getResources().getDisplayMetrics().widthPixels;
         height = width / 2;
 

@@ -51,7 +51,7 @@ public class FontListAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(final int position, View convertView, ViewGroup parent) {
+    public View getView(final int position, View convertView, final ViewGroup parent) {
         final ViewHolder holder;
 
         if (convertView == null) {
@@ -85,14 +85,15 @@ public class FontListAdapter extends BaseAdapter {
 
             @Override
             public void onClick(View v) {
+                // The other cells on screen are found by the position in their tag.
                 for (int i = 0; i < colorList.size(); i++) {
                     if (position == i) {
                         holder.iv.setImageResource(R.drawable.thumb_select);
-                        break;
                     }
 
-                    if (position != i) {
-                        holder.iv.setImageResource(R.drawable.color_thumb);
+                    View cell = parent.findViewWithTag(i);
+                    if (position != i && cell != null) {
+                        ((ImageView) cell).setImageResource(R.drawable.color_thumb);
                     }
                 }
 
@@ -117,6 +118,9 @@ public class FontListAdapter extends BaseAdapter {
             e.printStackTrace();
         }
         Bitmap bitmap = BitmapFactory.decodeStream(istr);
+        if (istr != null) {
+            istr.close();
+        }
 
         return bitmap;
     }

@@ -51,7 +51,7 @@ public class BigNativeAdLoader {
     }
 
     public static boolean isreadytoshow() {
-        if (!isAdmobNativeAdLoaded && AdmobNativeAd.size() != 0) {
+        if (!isAdmobNativeAdLoaded && AdmobNativeAd.size() == 0) {
             return false;
         } else {
             return true;

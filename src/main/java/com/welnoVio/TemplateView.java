@@ -41,6 +41,9 @@ public class TemplateView extends FrameLayout {
 
     public TemplateView(Context context) {
         super(context);
+        initView(context, null);
+        // No inflater inflates this view itself, so its children are looked up here.
+        onFinishInflate();
     }
 
     public TemplateView(Context context, @Nullable AttributeSet attrs) {
@@ -85,7 +88,7 @@ public class TemplateView extends FrameLayout {
         }
 
         int primaryTypefaceColor = styles.getPrimaryTextTypefaceColor();
-        if (primaryTypefaceColor > 0 && primaryView != null) {
+        if (primaryTypefaceColor != 0 && primaryView != null) {
             primaryView.setTextColor(primaryTypefaceColor);
         }
 

@@ -13,7 +13,6 @@ import android.graphics.PorterDuffXfermode;
 import android.graphics.RectF;
 import android.os.AsyncTask;
 import android.os.Environment;
-import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.util.TypedValue;
@@ -24,7 +23,6 @@ import android.widget.Toast;
 import creative.appz.studeo.beardphoto.editor.ZalvoTor;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -110,20 +108,20 @@ public class Smart_CutPasteDrawCropView extends View {
         final int specModeH = MeasureSpec.getMode(heightMeasureSpec);
         int specSizeH = MeasureSpec.getSize(heightMeasureSpec);
 
-        // AT_MOST sizes are capped at this value, and UNSPECIFIED takes it whole.
+        // AT_MOST sizes are capped at this value, and UNSPECIFIED takes the screen's size.
         int size = 1073741824;
         if (specModeW != MeasureSpec.EXACTLY) {
             if (specModeW == MeasureSpec.AT_MOST) {
                 specSizeW = Math.min(size, specSizeW);
             } else {
-                specSizeW = size;
+                specSizeW = d_width;
             }
         }
         if (specModeH != MeasureSpec.EXACTLY) {
             if (specModeH == MeasureSpec.AT_MOST) {
                 specSizeH = Math.min(size, specSizeH);
             } else {
-                specSizeH = size;
+                specSizeH = d_height;
             }
         }
         setMeasuredDimension(specSizeW, specSizeH);
@@ -303,7 +301,8 @@ public class Smart_CutPasteDrawCropView extends View {
     }
     private Bitmap croppedBitmap;
     /**
-     * Always returns false at once. The file is written later on a background thread.
+     * Always returns false at once. The file is written later on a background thread, and the
+     * outcome is shown on the main thread.
      */
     public boolean saveCropedPath(){
       //----------- here starting a asyntask for saving a path as photo ---------------
@@ -311,13 +310,9 @@ public class Smart_CutPasteDrawCropView extends View {
     return false;
     }
     int saveCount=0;
-    class SaveCropTask extends AsyncTask<Void, Void, Void>{
+    class SaveCropTask extends AsyncTask<Void, Void, Integer>{
         @Override
-        protected Void doInBackground(Void... voids) {
-            // A Looper is prepared so the Toast below can be created on this worker thread.
-            if (Looper.myLooper() == null) {
-                Looper.prepare();
-            }
+        protected Integer doInBackground(Void... voids) {
             String root;
             root = Environment.getExternalStorageDirectory() + "/Android/data/"
                     + context.getPackageName() + "/Crops";
@@ -336,19 +331,26 @@ public class Smart_CutPasteDrawCropView extends View {
                 }
             }
             try {
-                croppedBitmap.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(
-                        sdImageMainDirectory));
-                // The hint is shown only after the first save.
-                if(saveCount<1) {
-                    Toast.makeText(ZalvoTor.activity, "You can create more crops\n start cropping...", Toast.LENGTH_LONG).show();
-                }
-                // The count advances only when the stream opened, so a failed save reuses the same
-                // name.
-                saveCount++;
-            } catch (FileNotFoundException e) {
+                FileOutputStream out = new FileOutputStream(sdImageMainDirectory);
+                croppedBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                out.close();
+                // The count advances only when the file was written, so a failed save reuses the
+                // same name. The number of the saved crop is handed on, -1 for a failed save.
+                return saveCount++;
+            } catch (IOException e) {
                 e.printStackTrace();
+                return -1;
             }
-            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Integer saved) {
+            // The hint is shown only after the first save.
+            if (saved < 0) {
+                Toast.makeText(context, "Crop not saved", Toast.LENGTH_LONG).show();
+            } else if (saved == 0) {
+                Toast.makeText(context, "You can create more crops\n start cropping...", Toast.LENGTH_LONG).show();
+            }
         }
     }
 

@@ -147,6 +147,14 @@ public class FullScreenImageActivity extends AppCompatActivity implements View.O
         // The current item is set after the adapter, because a pager with no adapter has no pages
         // to select.
         this.viewPager.setCurrentItem(position);
+        // A swipe follows the same arrow rules as the arrows themselves.
+        this.viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int page) {
+                ivImageBack.setVisibility(page == 0 ? View.GONE : View.VISIBLE);
+                ivImageNext.setVisibility(page == totalImgs1 ? View.GONE : View.VISIBLE);
+            }
+        });
 
         // The interstitial is preloaded so it can be shown when the user leaves through back, home
         // or the back arrow.
@@ -182,9 +190,8 @@ public class FullScreenImageActivity extends AppCompatActivity implements View.O
         shareintent.putExtra(Intent.EXTRA_TEXT, subject + link);
         // The attached stream is a file Uri of the image on the current page.
         shareintent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File((String) Utilities.IMAGEALLARY.get(i))));
-        Intent chooser = new Intent(shareintent);
         String title = "Share image using";
-        chooser.putExtra(Intent.EXTRA_INITIAL_INTENTS, title);
+        Intent chooser = Intent.createChooser(shareintent, title);
         this.startActivity(chooser);
     }
 
@@ -209,8 +216,8 @@ public class FullScreenImageActivity extends AppCompatActivity implements View.O
             Toast.makeText(FullScreenImageActivity.this, "Wallpaper Set", Toast.LENGTH_LONG).show();
 
         } catch (IOException e) {
-            // On an IOException the toast is skipped and only the stack trace is printed.
             e.printStackTrace();
+            Toast.makeText(FullScreenImageActivity.this, "Wallpaper not set", Toast.LENGTH_LONG).show();
         }
     }
 

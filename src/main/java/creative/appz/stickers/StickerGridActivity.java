@@ -40,6 +40,7 @@ import creative.appz.studeo.beardphoto.editor.OnlineCrown;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -219,8 +220,9 @@ public class StickerGridActivity extends Activity implements AdapterView.OnItemC
 					// names. A downloaded sticker lies past the end of names, and the exception
 					// falls through to decoding the file path instead. Keep assets first when
 					// changing the list order.
-					bmp = BitmapFactory.decodeStream(getAssets().open(
-							names[pos]));
+					InputStream asset = getAssets().open(names[pos]);
+					bmp = BitmapFactory.decodeStream(asset);
+					asset.close();
 				} catch (Exception e) {
 					bmp = BitmapFactory
 							.decodeFile(itm.path.replace("file://", ""));

@@ -145,7 +145,9 @@ public class MyWorkTest {
 		assertEquals(1, pager.getCurrentItem());
 		assertEquals(View.VISIBLE, next.getVisibility());
 		viewer.findViewById(R.id.ivShare).performClick();
-		Intent share = shadowOf(viewer).getNextStartedActivity();
+		Intent chooser = shadowOf(viewer).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, share.getAction());
 		assertEquals(Uri.fromFile(new File(b)), share.getParcelableExtra(Intent.EXTRA_STREAM));
 

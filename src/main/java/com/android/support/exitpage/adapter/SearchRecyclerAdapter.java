@@ -98,10 +98,9 @@ public class SearchRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             }
 
         } catch (Exception e) {
+            // Inflation or the item lookup failed, for example with viewType past the end of the list.
+            throw new IllegalStateException("Search row " + viewType + " not built", e);
         }
-        // Reached only when inflation or the item lookup throws, for example when viewType is past
-        // the end of the list.
-        return null;
     }
 
     @Override

@@ -115,8 +115,8 @@ public class SecondRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 return new mViewHolder(v);
             }
         } catch (Exception e) {
+            throw new IllegalStateException("Exit page row " + viewType + " not built", e);
         }
-        return null;
     }
 
     @Override

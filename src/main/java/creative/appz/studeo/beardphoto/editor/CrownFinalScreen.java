@@ -59,7 +59,10 @@ public class CrownFinalScreen extends Activity {
 		ImagePath = getIntent().getStringExtra("ImagePath");
 		bmp = BitmapFactory.decodeFile(ImagePath);
 		// The copy gives a mutable ARGB_8888 bitmap, since decodeFile may return an immutable one.
-		bmp = bmp.copy(Bitmap.Config.ARGB_8888, true);
+		// A missing or undecodable file gives null, and the screen shows no picture.
+		if (bmp != null) {
+			bmp = bmp.copy(Bitmap.Config.ARGB_8888, true);
+		}
 		iv_image.setImageBitmap(bmp);
 
 		 DownloadClickIntAdLoader.loadAd(this);

@@ -390,7 +390,12 @@ public class MainActivity extends Activity implements OnClickListener
 
 		case R.id.btn_rateus:
 			Intent intent_rate = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName()));
-			startActivity(intent_rate);
+			// The web page opens when no store app takes the link.
+			try {
+				startActivity(intent_rate);
+			} catch (ActivityNotFoundException e) {
+				startActivity(intent_rate.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
+			}
 			break;
 		}
 	}

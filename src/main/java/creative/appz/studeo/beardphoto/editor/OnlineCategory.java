@@ -116,7 +116,7 @@ public class OnlineCategory extends Activity implements
 		super.onDestroy();
 	}
 
-	public static Category_ImageAdapter adapter;
+	Category_ImageAdapter adapter;
 	public static String name;
 
 	boolean dataon;
@@ -182,8 +182,7 @@ public class OnlineCategory extends Activity implements
 		// empty entry at the top of the grid
 		frameList.add(0, new Category_Frame_Model("", "", false));
 		progress.setVisibility(View.GONE);
-		// The adapter is rebuilt on each call and kept in a static field, so it outlives this
-		// activity instance.
+		// The adapter is rebuilt on each call and lives as long as this activity instance.
 		adapter = new Category_ImageAdapter(this, this, frameList);
 
 		pipgridview.setAdapter(adapter);

@@ -2,6 +2,7 @@ package creative.appz.studeo.beardphoto.editor;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -203,8 +204,13 @@ public class ShareImageActivity extends Activity {
     public void rate_us() {
         Intent goToMarket = new Intent(Intent.ACTION_VIEW)
                 .setData(Uri.parse("market://details?id=" + getPackageName()));
-        // Opens this app's store page with request code 111.
-        startActivityForResult(goToMarket, RESULT_FROM_SHARE);
+        // Opens this app's store page with request code 111, or its web page when no store app
+        // takes the link.
+        try {
+            startActivityForResult(goToMarket, RESULT_FROM_SHARE);
+        } catch (ActivityNotFoundException e) {
+            startActivityForResult(goToMarket.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())), RESULT_FROM_SHARE);
+        }
     }
 
     /**
@@ -370,6 +376,11 @@ public class ShareImageActivity extends Activity {
      * Java_Grid_Utils are replaced on every run.
      */
     public class GetImagebennerIcon extends AsyncTask<Void, Void, Boolean> {
+        // Filled off the main thread, and handed to Java_Grid_Utils on the main thread in
+        // onPostExecute, where the grid reads them.
+        ArrayList<String> packArr = new ArrayList<String>();
+        ArrayList<String> namearr = new ArrayList<String>();
+
         @Override
         protected void onPreExecute() {
             // onPreExecute runs on the UI thread, so this value is set before doInBackground
@@ -385,10 +396,6 @@ public class ShareImageActivity extends Activity {
                     .get_app_packagename_listbanner_icon();
             Java_ConstantsBanner.appnamelistbanner = _searchBannerURL
                     .get_app_packagename_listbanner();
-            // The grid on screen counts packArr while this fills the lists: packArr is emptied
-            // first and filled last, so it never holds more entries than namearr.
-            Java_Grid_Utils.packArr = new ArrayList<String>();
-            Java_Grid_Utils.namearr = new ArrayList<String>();
             // A null package list gives false, which makes onPostExecute fall back to the native
             // ad.
             if (Java_ConstantsBanner.apppackagtenamelistbenner == null)
@@ -397,15 +404,13 @@ public class ShareImageActivity extends Activity {
             // Each name is kept by its own package's installed check, so it stays in line with packArr.
             for (int i = 0; i < Java_ConstantsBanner.appnamelistbanner.length; i++) {
                 if (!checkPackageExist(Java_ConstantsBanner.apppackagtenamelistbenner[i]))
-                    Java_Grid_Utils.namearr
-                            .add(Java_ConstantsBanner.appnamelistbanner[i]);
+                    namearr.add(Java_ConstantsBanner.appnamelistbanner[i]);
             }
             for (int i = 0; i < Java_ConstantsBanner.apppackagtenamelistbenner.length; i++) {
                 if (!checkPackageExist(Java_ConstantsBanner.apppackagtenamelistbenner[i]))
-                    Java_Grid_Utils.packArr
-                            .add(Java_ConstantsBanner.apppackagtenamelistbenner[i]);
+                    packArr.add(Java_ConstantsBanner.apppackagtenamelistbenner[i]);
             }
-            if (Java_Grid_Utils.packArr.size() > 0) {
+            if (packArr.size() > 0) {
                 return true;
             } else
                 return false;
@@ -413,6 +418,8 @@ public class ShareImageActivity extends Activity {
 
         @Override
         protected void onPostExecute(Boolean result) {
+            Java_Grid_Utils.packArr = packArr;
+            Java_Grid_Utils.namearr = namearr;
             Java_Grid_Utils.packageisLoad = result;
             Log.w("msg", "result== " + result);
             // true shows the promo grid. false shows the ad area with its loader at once, and

@@ -76,6 +76,15 @@ public class ZalvoTor	extends Activity
 	
 	String tempPath; 
 
+	@Override
+	protected void onDestroy() {
+		// The static reference is let go, so the finished screen and its bitmaps can be freed.
+		if (activity == this) {
+			activity = null;
+		}
+		super.onDestroy();
+	}
+
 	 protected void onCreate(Bundle savedInstanceState){
 		 
 		 super.onCreate(savedInstanceState);
@@ -163,9 +172,9 @@ public class ZalvoTor	extends Activity
 				// selected. Otherwise the hint dialog is shown.
 				if(f.list().length > 0 || (Smart_CutPasteUtils.isPathSelected))
 				{
-					// If no cropped bitmap is available, nothing happens and the screen stays
-					// open.
-					if(cv.getCropedBitmap()!=null){
+					// If no cropped bitmap is available, or the crop view is not built yet, nothing
+					// happens and the screen stays open.
+					if(cv != null && cv.getCropedBitmap()!=null){
 						Smart_CutPasteUtils.bmp = cv.getCropedBitmap();
 						Utils.saveBitmap=Smart_CutPasteUtils.bmp;
 						setResult(Activity.RESULT_OK, new Intent());
@@ -402,7 +411,10 @@ public class ZalvoTor	extends Activity
 		@Override
 		public void onClick(View v) {
 			
-			cv.resetPath();
+			// The crop view is built 500 ms after the screen opens.
+			if (cv != null) {
+				cv.resetPath();
+			}
 		}
 	}
 	class SaveAndResetClickListener implements View.OnClickListener{

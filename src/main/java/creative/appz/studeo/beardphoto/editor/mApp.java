@@ -52,6 +52,5 @@ public class mApp extends MultiDexApplication {
     public static void cancelNotification(Context ctx, int notifyId) {
         NotificationManager nMgr = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
         nMgr.cancel(notifyId);
-        nMgr.cancelAll();
     }
 }

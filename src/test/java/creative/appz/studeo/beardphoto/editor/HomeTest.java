@@ -126,6 +126,7 @@ public class HomeTest {
 		String web = "https://play.google.com/store/apps/details?id=com.evvemex.gender.app";
 		shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(web)), new ResolveInfo());
 		shadowOf(app).checkActivities(true);
+		assertView(web, tap(home, R.id.btn_rateus));
 		home.onBackPressed();
 		IntentForResult exit = shadowOf(home).getNextStartedActivityForResult();
 		shadowOf(home).receiveResult(exit.intent, Activity.RESULT_CANCELED, null);

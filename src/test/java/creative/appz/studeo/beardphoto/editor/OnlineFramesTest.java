@@ -13,7 +13,9 @@ import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.adapter.Category_ImageAdapter;
 import com.evvemex.gender.app.R;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import creative.appz.host.Host;
 import creative.appz.stickers.StickerGridActivity;
@@ -132,6 +134,16 @@ public class OnlineFramesTest {
 		assertEquals("file://" + stored.getPath(), shadowOf(categories).getResultIntent().getStringExtra("nam"));
 		shadowOf(editor).receiveResult(askedCategory, Activity.RESULT_OK, shadowOf(categories).getResultIntent());
 		assertEquals(stickers + 1, flEditor.getChildCount());
+	}
+
+	@Test
+	public void categoryGridBuiltWithTheImageLoaderOpensTheTappedCategory() {
+		OnlineCategory categories = Robolectric.buildActivity(OnlineCategory.class).setup().get();
+		assertTrue(Host.waitFor(() -> count(categories, R.id.PipGrid) == 3));
+		GridView grid = categories.findViewById(R.id.PipGrid);
+		grid.setAdapter(new Category_ImageAdapter(categories, categories.frameList, ImageLoader.getInstance()));
+		tap(grid, 1);
+		assertEquals("Daisies", shadowOf(categories).getNextStartedActivity().getStringExtra("nam"));
 	}
 
 	@Test

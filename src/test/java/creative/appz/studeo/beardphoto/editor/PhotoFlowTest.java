@@ -142,6 +142,23 @@ public class PhotoFlowTest {
 	}
 
 	@Test
+	public void freeHandScreenTakesTapsBeforeItsCropViewIsBuiltAndAnUnboundedMeasure() throws Exception {
+		CropImageActivity crop = pick(solid(300, 200, Color.RED));
+		crop.findViewById(R.id.btnFreeHand).performClick();
+		ZalvoTor free = Host.follow(crop);
+		write(solid(10, 10, Color.RED), new File(Environment.getExternalStorageDirectory(), "Android/data/" + app.getPackageName() + "/Crops/crop0.png"));
+		free.findViewById(R.id.btn_erase).performClick();
+		free.findViewById(R.id.btnNext).performClick();
+		assertFalse(free.isFinishing());
+
+		Host.run(600);
+		int unbounded = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+		free.cv.measure(unbounded, unbounded);
+		assertEquals(app.getResources().getDisplayMetrics().widthPixels, free.cv.getMeasuredWidth());
+		assertEquals(app.getResources().getDisplayMetrics().heightPixels, free.cv.getMeasuredHeight());
+	}
+
+	@Test
 	@Config(shadows = DeviceAssetList.class)
 	public void bundledAndOnlineStickersAreDraggedOverThePhoto() throws Exception {
 		EditorActivity editor = editor(solid(300, 200, Color.BLUE));

@@ -10,8 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -22,6 +24,7 @@ import android.widget.TextView;
 
 import com.bitmapUtils.Utils;
 import com.evvemex.gender.app.R;
+import com.welnoVio.BigNativeAdLoader;
 
 import creative.appz.host.Host;
 import local.makerserver.MakerServer;
@@ -120,6 +123,7 @@ public class ShareScreensTest {
 		ShareImageActivity share = share();
 		assertEquals(View.GONE, share.findViewById(R.id.add_scroll).getVisibility());
 		assertEquals(View.VISIBLE, share.findViewById(R.id.admob_native_main_layout).getVisibility());
+		assertFalse(BigNativeAdLoader.isreadytoshow());
 	}
 
 	@Test
@@ -148,6 +152,13 @@ public class ShareScreensTest {
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.yes).performClick();
 		assertEquals("market://details?id=" + APP, shadowOf(share).getNextStartedActivity().getDataString());
 		assertFalse(share.isFinishing());
+
+		String web = "https://play.google.com/store/apps/details?id=" + APP;
+		shadowOf(share.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(web)), new ResolveInfo());
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		share.onBackPressed();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.yes).performClick();
+		assertEquals(web, shadowOf(share).getNextStartedActivity().getDataString());
 		share.findViewById(R.id.btnBack).performClick();
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.no).performClick();
 		assertEquals(MainActivity.class.getName(), shadowOf(share).getNextStartedActivity().getComponent().getClassName());
@@ -172,5 +183,7 @@ public class ShareScreensTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		assertTrue(Host.waitFor(() -> !saved.exists()));
 		assertEquals(MainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+		share.findViewById(R.id.iv_view).performClick();
+		assertNull(((BitmapDrawable) ((ImageView) Host.<CrownFinalScreen>follow(share).findViewById(R.id.iv_image)).getDrawable()).getBitmap());
 	}
 }

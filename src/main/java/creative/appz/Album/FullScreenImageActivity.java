@@ -50,10 +50,15 @@ public class FullScreenImageActivity extends AppCompatActivity implements View.O
     private int position;
     private int totalImgs,totalImgs1;
     LinearLayout adlin;
+    private AdView mAdView;
 
 
     @Override
     protected void onDestroy() {
+        // The banner is let go with the screen.
+        if (mAdView != null) {
+            mAdView.destroy();
+        }
         super.onDestroy();
     }
 
@@ -71,7 +76,7 @@ public class FullScreenImageActivity extends AppCompatActivity implements View.O
     }
 
     private void loadBanner(){
-            AdView mAdView = new AdView(this);
+            mAdView = new AdView(this);
             mAdView.setAdSize(AdSize.BANNER);
             // A non-empty remote config banner id takes precedence; an empty string falls back to
             // the id bundled in resources.

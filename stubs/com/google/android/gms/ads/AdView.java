@@ -26,4 +26,8 @@ public class AdView extends FrameLayout {
     public void loadAd(AdRequest request) {
         Log.i("Ads", "banner " + adUnitId + " (" + adSize.width + "x" + adSize.height + "): no fill");
     }
+
+    public void destroy() {
+        removeAllViews();
+    }
 }

@@ -112,17 +112,19 @@ public class DownloadCrownFrame extends AsyncTask<Void, Void, String> {
 		int count;
 		// Copies each URL to the opPaths entry at the same index. Both arrays hold one element.
 		for (int i = 0, len = imageUrls.length; i < len; i++) {
+			InputStream input = null;
+			OutputStream output = null;
 			try {
 				Log.d("main", "input url: " + imageUrls[i]);
 				URL url = new URL(imageUrls[i]);
 				URLConnection conection = url.openConnection();
 				conection.connect();
 				// input stream to read file - with 8k buffer
-				InputStream input = new BufferedInputStream(url.openStream(),
+				input = new BufferedInputStream(url.openStream(),
 						8192);
 				// Output stream to write file
 				Log.d("main", "output url: " + opPaths[i]);
-				OutputStream output = new FileOutputStream(opPaths[i]);
+				output = new FileOutputStream(opPaths[i]);
 				byte data[] = new byte[1024];
 				while ((count = input.read(data)) != -1) {
 					// writing data to file
@@ -139,6 +141,18 @@ public class DownloadCrownFrame extends AsyncTask<Void, Void, String> {
 				Log.e("Error: ", e.getMessage());
 				mListener.onDownloadInterrupted();
 				available = false;
+				// No partial file or empty folder stays behind, or the frame would be listed as stored.
+				new File(opPaths[i]).delete();
+				dir.delete();
+			} finally {
+				try {
+					if (output != null)
+						output.close();
+					if (input != null)
+						input.close();
+				} catch (Exception e) {
+					Log.e("Error: ", "" + e.getMessage());
+				}
 			}
 		}
 		return filePath;

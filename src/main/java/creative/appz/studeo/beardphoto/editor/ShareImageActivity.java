@@ -553,7 +553,13 @@ public class ShareImageActivity extends Activity {
                         new Java_Request_clickcounter(
                                 Java_Grid_Utils.packArr.get(position),
                                 getPackageName(), "icon").execute();
-                        startActivity(browserIntent);
+                        // The web store page opens when no store app takes the link.
+                        try {
+                            startActivity(browserIntent);
+                        } catch (ActivityNotFoundException e) {
+                            startActivity(browserIntent.setData(Uri.parse("https://play.google.com/store/apps/details?id="
+                                    + Java_Grid_Utils.packArr.get(position))));
+                        }
                     } catch (Exception e) {
 
                     }
@@ -573,8 +579,13 @@ public class ShareImageActivity extends Activity {
                         new Java_Request_clickcounter(
                                 Java_Grid_Utils.packArr.get(position),
                                 getPackageName(), "icon").execute();
-
-                        startActivity(browserIntent);
+                        // The web store page opens when no store app takes the link.
+                        try {
+                            startActivity(browserIntent);
+                        } catch (ActivityNotFoundException e) {
+                            startActivity(browserIntent.setData(Uri.parse("https://play.google.com/store/apps/details?id="
+                                    + Java_Grid_Utils.packArr.get(position))));
+                        }
                     } catch (Exception e) {
 
                     }

@@ -98,7 +98,16 @@ public class OnlineFramesTest {
 		tap(crowns.findViewById(R.id.CrownGrid), 0);
 		assertTrue(Host.waitFor(() -> !ShadowProgressDialog.getLatestDialog().isShowing()));
 		assertFalse(crowns.isFinishing());
-		assertFalse(new File(crowns.getFilesDir(), "cakeandroid/daisy_crown.png/daisy_crown.png").exists());
+		File stored = new File(crowns.getFilesDir(), "cakeandroid/daisy_crown.png/daisy_crown.png");
+		assertFalse(stored.exists());
+
+		// The failed download is not listed as stored: the next visit downloads it.
+		MakerServerSetting.start();
+		OnlineCrown again = Robolectric.buildActivity(OnlineCrown.class).setup().get();
+		assertTrue(Host.waitFor(() -> count(again, R.id.CrownGrid) == 3));
+		tap(again.findViewById(R.id.CrownGrid), 0);
+		assertTrue(Host.waitFor(again::isFinishing));
+		assertTrue(stored.exists());
 	}
 
 	@Test

@@ -151,7 +151,6 @@ public class DownloadCrownFrame extends AsyncTask<Void, Void, String> {
 					if (input != null)
 						input.close();
 				} catch (Exception e) {
-					Log.e("Error: ", "" + e.getMessage());
 				}
 			}
 		}

@@ -121,7 +121,7 @@ public class Category_ImageAdapter extends BaseAdapter {
                 @Override
                 public void adLoaded() {
                     if (BigNativeAdLoader.isreadytoshow()) {
-                        holder.admobSmallNativeLayout.setNativeAd(BigNativeAdLoader.AdmobNativeAds);
+                        holder.admobSmallNativeLayout.setNativeAd(BigNativeAdLoader.AdmobNativeAd);
                         holder.admobSmallNativeLayout.setVisibility(View.VISIBLE);
                         holder.admob_native_main_layout.setVisibility(View.VISIBLE);
                         holder.loaderContainer.setVisibility(View.GONE);
@@ -130,7 +130,7 @@ public class Category_ImageAdapter extends BaseAdapter {
                 }
 
                 @Override
-                public void adFaildToLoad() {
+                public void adFailedToLoad() {
 
                 }
             });

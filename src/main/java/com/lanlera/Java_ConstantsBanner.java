@@ -10,9 +10,9 @@ public class Java_ConstantsBanner {
     public static ImageLoader imageLoader = ImageLoader.getInstance();
     public static Context mContext;
     public static String PACKAGE_NAME;
-    public static String[] imageListbenner;
+    public static String[] imageListbanner;
     public static String[] appnamelistbanner;
-    public static String[] apppackagtenamelistbenner;
+    public static String[] apppackagenamelistbanner;
     public static String[] appdesclistbanner;
     public static boolean flg_bottom_img;
     public static DisplayImageOptions options;

@@ -15,8 +15,8 @@ import java.util.ArrayList;
 public class BigNativeAdLoader {
 
     public static adCallback mcallback;
-    public static ArrayList<UnifiedNativeAd> AdmobNativeAd = new ArrayList<>();
-    public static UnifiedNativeAd AdmobNativeAds = null;
+    public static ArrayList<UnifiedNativeAd> AdmobNativeAdList = new ArrayList<>();
+    public static UnifiedNativeAd AdmobNativeAd = null;
     public static boolean isAdmobNativeAdLoaded;
 
     public static void loadAd(Context context, adCallback callback) {
@@ -35,23 +35,23 @@ public class BigNativeAdLoader {
                     public void onUnifiedNativeAdLoaded(UnifiedNativeAd ad) {
                         Log.w("msg", "Adloaded=== ");
                         isAdmobNativeAdLoaded = true;
-                        AdmobNativeAd.add(ad);
-                        AdmobNativeAds = ad;
+                        AdmobNativeAdList.add(ad);
+                        AdmobNativeAd = ad;
                         mcallback.adLoaded();
                     }
                 }).withAdListener(new AdListener() {
             @Override
             public void onAdFailedToLoad(int errorCode) {
                 isAdmobNativeAdLoaded = false;
-                mcallback.adFaildToLoad();
+                mcallback.adFailedToLoad();
             }
         }).withNativeAdOptions(new NativeAdOptions.Builder().build())
                 .build();
-        adLoader.loadAd(MediationHelper.getAdReqvest(MediationHelper.ADTYPENATIVE));
+        adLoader.loadAd(MediationHelper.getAdRequest(MediationHelper.ADTYPENATIVE));
     }
 
     public static boolean isreadytoshow() {
-        if (!isAdmobNativeAdLoaded && AdmobNativeAd.size() == 0) {
+        if (!isAdmobNativeAdLoaded && AdmobNativeAdList.size() == 0) {
             return false;
         } else {
             return true;
@@ -62,6 +62,6 @@ public class BigNativeAdLoader {
     public interface adCallback {
         public void adLoaded();
 
-        public void adFaildToLoad();
+        public void adFailedToLoad();
     }
 }

@@ -51,7 +51,7 @@ public class DownloadClickIntAdLoader {
                 mAdmobInterstitialAd.setAdUnitId(context.getString(R.string.admob_int));
             }
 
-            mAdmobInterstitialAd.loadAd(MediationHelper.getAdReqvest(MediationHelper.ADTYPEINT));
+            mAdmobInterstitialAd.loadAd(MediationHelper.getAdRequest(MediationHelper.ADTYPEINT));
 
             mAdmobInterstitialAd.setAdListener(new AdListener(){
                 @Override

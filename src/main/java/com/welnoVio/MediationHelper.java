@@ -11,7 +11,7 @@ public class MediationHelper {
      * The request for an ad of the given type. No mediation network is bundled with the app, so
      * both types go to AdMob alone with a plain request.
      */
-    public static AdRequest getAdReqvest(int adType) {
+    public static AdRequest getAdRequest(int adType) {
         return new AdRequest.Builder().build();
     }
 }

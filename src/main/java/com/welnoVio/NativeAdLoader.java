@@ -51,7 +51,7 @@ public class NativeAdLoader {
             @Override
             public void onAdFailedToLoad(int errorCode) {
                 isAdmobNativeAdLoaded = false;
-                mcallback.adFaildToLoad();
+                mcallback.adFailedToLoad();
             }
         }).withNativeAdOptions(new NativeAdOptions.Builder().build())
                 .build();
@@ -70,6 +70,6 @@ public class NativeAdLoader {
     public interface adCallback {
         public void adLoaded();
 
-        public void adFaildToLoad();
+        public void adFailedToLoad();
     }
 }

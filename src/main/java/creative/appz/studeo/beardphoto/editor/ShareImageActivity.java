@@ -135,11 +135,11 @@ public class ShareImageActivity extends Activity {
                     adapter = new SimpleAdapter();
                     gridViewapps.setAdapter(adapter);
                 } else {
-                    new GetImagebennerIcon().execute();
+                    new GetImageBannerIcon().execute();
                     Java_Grid_Utils.load = true;
                 }
                 initImageLoader(ShareImageActivity.this);
-                new GetImagebennerIcon().execute();
+                new GetImageBannerIcon().execute();
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -375,7 +375,7 @@ public class ShareImageActivity extends Activity {
      * on this device. It returns true only if at least one package remains. The static lists in
      * Java_Grid_Utils are replaced on every run.
      */
-    public class GetImagebennerIcon extends AsyncTask<Void, Void, Boolean> {
+    public class GetImageBannerIcon extends AsyncTask<Void, Void, Boolean> {
         // Filled off the main thread, and handed to Java_Grid_Utils on the main thread in
         // onPostExecute, where the grid reads them.
         ArrayList<String> packArr = new ArrayList<String>();
@@ -392,23 +392,23 @@ public class ShareImageActivity extends Activity {
         @Override
         public Boolean doInBackground(Void... params) {
             Java_URLsearchBanner _searchBannerURL = new Java_URLsearchBanner();
-            Java_ConstantsBanner.apppackagtenamelistbenner = _searchBannerURL
+            Java_ConstantsBanner.apppackagenamelistbanner = _searchBannerURL
                     .get_app_packagename_listbanner_icon();
             Java_ConstantsBanner.appnamelistbanner = _searchBannerURL
                     .get_app_packagename_listbanner();
             // A null package list gives false, which makes onPostExecute fall back to the native
             // ad.
-            if (Java_ConstantsBanner.apppackagtenamelistbenner == null)
+            if (Java_ConstantsBanner.apppackagenamelistbanner == null)
                 return false;
 
             // Each name is kept by its own package's installed check, so it stays in line with packArr.
             for (int i = 0; i < Java_ConstantsBanner.appnamelistbanner.length; i++) {
-                if (!checkPackageExist(Java_ConstantsBanner.apppackagtenamelistbenner[i]))
+                if (!checkPackageExist(Java_ConstantsBanner.apppackagenamelistbanner[i]))
                     namearr.add(Java_ConstantsBanner.appnamelistbanner[i]);
             }
-            for (int i = 0; i < Java_ConstantsBanner.apppackagtenamelistbenner.length; i++) {
-                if (!checkPackageExist(Java_ConstantsBanner.apppackagtenamelistbenner[i]))
-                    packArr.add(Java_ConstantsBanner.apppackagtenamelistbenner[i]);
+            for (int i = 0; i < Java_ConstantsBanner.apppackagenamelistbanner.length; i++) {
+                if (!checkPackageExist(Java_ConstantsBanner.apppackagenamelistbanner[i]))
+                    packArr.add(Java_ConstantsBanner.apppackagenamelistbanner[i]);
             }
             if (packArr.size() > 0) {
                 return true;
@@ -439,7 +439,7 @@ public class ShareImageActivity extends Activity {
                         // adLoaded can fire without a ready ad, so the ad is attached only when
                         // isreadytoshow is true.
                         if (BigNativeAdLoader.isreadytoshow()) {
-                            admobSmallNativeLayout.setNativeAd(BigNativeAdLoader.AdmobNativeAds);
+                            admobSmallNativeLayout.setNativeAd(BigNativeAdLoader.AdmobNativeAd);
                             admobSmallNativeLayout.setVisibility(View.VISIBLE);
                             admob_native_main_layout.setVisibility(View.VISIBLE);
                             loaderContainer.setVisibility(View.GONE);
@@ -447,7 +447,7 @@ public class ShareImageActivity extends Activity {
                     }
 
                     @Override
-                    public void adFaildToLoad() {
+                    public void adFailedToLoad() {
 
                     }
                 });

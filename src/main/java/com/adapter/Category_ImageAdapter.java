@@ -42,11 +42,11 @@ public class Category_ImageAdapter extends BaseAdapter {
      * Copies the given list, so later changes to the caller's list appear only after notifyData.
      * Image is screen width minus 30 px by half that, e.g. 1080 px wide gives 1050 × 525.
      */
-    public Category_ImageAdapter(Context context, OnlineCategory fragment, ArrayList<Category_Frame_Model> PhotoArt) {
+    public Category_ImageAdapter(Context context, OnlineCategory onlineCategory, ArrayList<Category_Frame_Model> PhotoArt) {
         mInflater = LayoutInflater.from(context);
         photoartList.addAll(PhotoArt);
         mContext = context;
-        online = fragment;
+        online = onlineCategory;
         width = mContext.getResources().getDisplayMetrics().widthPixels - 30;
         height = width / 2;
 

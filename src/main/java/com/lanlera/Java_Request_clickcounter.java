@@ -63,9 +63,9 @@ public class Java_Request_clickcounter extends AsyncTask<Void, Void, String> {
         try {
             transport.call(SOAP_ACTION, envelope);
             try {
-                SoapObject resultsString = (SoapObject) envelope
+                SoapObject result = (SoapObject) envelope
                         .getResponse();
-                String var = resultsString.getProperty(0).toString();
+                String var = result.getProperty(0).toString();
 
 
             } catch (Exception ex) {

@@ -43,14 +43,13 @@ class getAppPackagename_listbanner_icon extends AsyncTask<Void, Void, String[]> 
         try {
             transport.call(SOAP_ACTION, envelope);
             try {
-                SoapObject resultsString = (SoapObject) envelope
+                SoapObject result = (SoapObject) envelope
                         .getResponse();
-                String[] var = new String[resultsString.getPropertyCount()];
-                for (int i = 0; i < resultsString.getPropertyCount(); i++) {
-                    var[i] = String.valueOf(resultsString.getProperty(i)
-                            .toString());
+                String[] names = new String[result.getPropertyCount()];
+                for (int i = 0; i < result.getPropertyCount(); i++) {
+                    names[i] = result.getProperty(i).toString();
                 }
-                return var;
+                return names;
             } catch (SoapFault e) {
                 return null;
             } catch (Exception e) {

@@ -82,9 +82,9 @@ public class TemplateView extends FrameLayout {
             primaryView.setTypeface(primaryTypeFace);
         }
 
-        Typeface ctyp = styles.getCallToActionTextTypeface();
-        if (ctyp != null && callToActionView != null) {
-            callToActionView.setTypeface(ctyp);
+        Typeface callToActionTypeface = styles.getCallToActionTextTypeface();
+        if (callToActionTypeface != null && callToActionView != null) {
+            callToActionView.setTypeface(callToActionTypeface);
         }
 
         int primaryTypefaceColor = styles.getPrimaryTextTypefaceColor();
@@ -93,19 +93,19 @@ public class TemplateView extends FrameLayout {
         }
 
 
-        float primaTextSiz = styles.getPrimaryTextSize();
-        if (primaTextSiz > 0 && primaryView != null) {
-            primaryView.setTextSize(primaTextSiz);
+        float primaryTextSize = styles.getPrimaryTextSize();
+        if (primaryTextSize > 0 && primaryView != null) {
+            primaryView.setTextSize(primaryTextSize);
         }
 
 
-        ColorDrawable ctaback = styles.getCallToActionBackgroundColor();
-        if (ctaback != null && callToActionView != null) {
-            callToActionView.setBackground(ctaback);
+        ColorDrawable callToActionBackground = styles.getCallToActionBackgroundColor();
+        if (callToActionBackground != null && callToActionView != null) {
+            callToActionView.setBackground(callToActionBackground);
         }
-        ColorDrawable ptback = styles.getPrimaryTextBackgroundColor();
-        if (ptback != null && primaryView != null) {
-            primaryView.setBackground(ptback);
+        ColorDrawable primaryTextBackground = styles.getPrimaryTextBackgroundColor();
+        if (primaryTextBackground != null && primaryView != null) {
+            primaryView.setBackground(primaryTextBackground);
         }
 
 

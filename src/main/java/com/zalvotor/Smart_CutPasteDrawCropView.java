@@ -47,10 +47,10 @@ public class Smart_CutPasteDrawCropView extends View {
 
         super(c);
         context = c;
-        bbb=b;
+        sourceBitmap=b;
         //---------- here reading the original size of bitmap -------------------
-        bb_h=bbb.getHeight();
-        bb_w=bbb.getWidth();
+        bb_h=sourceBitmap.getHeight();
+        bb_w=sourceBitmap.getWidth();
         //---------- here setting the free hand drawing drawing paint -------------
         circlePaint = new Paint();
         circlePath = new Path();
@@ -97,7 +97,7 @@ public class Smart_CutPasteDrawCropView extends View {
 
     int bb_h;
     int bb_w;
-    Bitmap bbb;
+    Bitmap sourceBitmap;
     int px1,start_h,start_w;
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
@@ -135,7 +135,7 @@ public class Smart_CutPasteDrawCropView extends View {
         // image is redrawn at its offset.
         mBitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         mCanvas = new Canvas(mBitmap);
-        mCanvas.drawBitmap(bbb, start_w,start_h, null);
+        mCanvas.drawBitmap(sourceBitmap, start_w,start_h, null);
 
         mCanvas.drawColor(Color.TRANSPARENT);
     }
@@ -216,7 +216,7 @@ public class Smart_CutPasteDrawCropView extends View {
             // the path bounds, which are in view coordinates.
             paintSelectedPath.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
             //--------- here drawing the selected portion of original bitmap after the drawing the selected path ---------------
-            canvasForCropping.drawBitmap((bbb), start_w,start_h,paintSelectedPath);
+            canvasForCropping.drawBitmap(sourceBitmap, start_w,start_h,paintSelectedPath);
             //----------- here croping the bitmap on basis of the set path  -------
             croppedBitmap = Bitmap.createBitmap(croppedBitmap,(int)pathX,(int)pathY,(int)pathWidth,(int)pathHeight);
 
@@ -249,8 +249,8 @@ public class Smart_CutPasteDrawCropView extends View {
                     int leftMargin=8;
                     int topMargin=8;
                     // The magnifier shows only when the touch is at least 45dp inside every image
-                    // edge, so the 90dp square taken from bbb stays within it. It is drawn into
-                    // mCanvas and so stays in the buffer.
+                    // edge, so the 90dp square taken from sourceBitmap stays within it.
+                    // It is drawn into mCanvas and so stays in the buffer.
                     if(x>(start_w+convertDpToPixel(magnifyingRadius))&&  y>(start_h+convertDpToPixel(magnifyingRadius))&&  x<(start_w+bb_w-convertDpToPixel(magnifyingRadius))&&y<(start_h+bb_h-convertDpToPixel(magnifyingRadius)) ){
 
                         Paint transparentPaint=new Paint();
@@ -260,7 +260,7 @@ public class Smart_CutPasteDrawCropView extends View {
                         //--------- here drawing the box behind the zoomed view ------------
                         mCanvas.drawRect(start_w+convertDpToPixel(leftMargin), start_h+convertDpToPixel(topMargin), start_w+convertDpToPixel(102), start_h+convertDpToPixel(102), transparentPaint);
                         //--------- here drawing the zoomed view ----------------------------
-                        Bitmap magnifyingGlass = Bitmap.createBitmap(bbb, (int)x-(int)(convertDpToPixel(magnifyingRadius))-start_w,(int)y-(int)convertDpToPixel(magnifyingRadius)-start_h, (int)convertDpToPixel(magnifyingRadius*2),(int)convertDpToPixel(magnifyingRadius*2));
+                        Bitmap magnifyingGlass = Bitmap.createBitmap(sourceBitmap, (int)x-(int)(convertDpToPixel(magnifyingRadius))-start_w,(int)y-(int)convertDpToPixel(magnifyingRadius)-start_h, (int)convertDpToPixel(magnifyingRadius*2),(int)convertDpToPixel(magnifyingRadius*2));
 
                         mCanvas.drawBitmap(magnifyingGlass,start_w+convertDpToPixel(10),start_h+convertDpToPixel(10),null);
                     }

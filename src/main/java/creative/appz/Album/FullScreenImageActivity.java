@@ -48,7 +48,7 @@ public class FullScreenImageActivity extends AppCompatActivity implements View.O
     private ImageView ivImageNext;
     private ImageView home;
     private int position;
-    private int totalImgs,totalImgs1;
+    private int totalImgs,lastImageIndex;
     LinearLayout adlin;
     private AdView mAdView;
 
@@ -92,13 +92,13 @@ public class FullScreenImageActivity extends AppCompatActivity implements View.O
             mAdView.loadAd(adRequest);
     }
     public boolean checkInternet() {
-        ConnectivityManager connec = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 
-        android.net.NetworkInfo Mobile = connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-        android.net.NetworkInfo Wifi = connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        NetworkInfo mobile = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        NetworkInfo wifi = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 
-        if (Mobile.getState() == android.net.NetworkInfo.State.CONNECTED ||
-                Wifi.getState() == android.net.NetworkInfo.State.CONNECTED) {
+        if (mobile.getState() == NetworkInfo.State.CONNECTED ||
+                wifi.getState() == NetworkInfo.State.CONNECTED) {
             return true;
         } else {
             return false;
@@ -112,7 +112,7 @@ public class FullScreenImageActivity extends AppCompatActivity implements View.O
         this.totalImgs = Utilities.IMAGEALLARY.size();
         // Index of the last image, e.g. 5 images give 4. An empty list gives -1, which no position
         // matches.
-        this.totalImgs1 = totalImgs-1;
+        this.lastImageIndex = totalImgs-1;
         this.viewPager = this.findViewById(R.id.pager);
         ivImageBack = findViewById(R.id.ivImageBack);
         ivImageNext = findViewById(R.id.ivImageNext);
@@ -127,7 +127,7 @@ public class FullScreenImageActivity extends AppCompatActivity implements View.O
         }else {
             ivImageBack.setVisibility(View.VISIBLE);
         }
-        if (position==totalImgs1){
+        if (position==lastImageIndex){
             ivImageNext.setVisibility(View.GONE);
         }else {
             ivImageNext.setVisibility(View.VISIBLE);
@@ -157,7 +157,7 @@ public class FullScreenImageActivity extends AppCompatActivity implements View.O
             @Override
             public void onPageSelected(int page) {
                 ivImageBack.setVisibility(page == 0 ? View.GONE : View.VISIBLE);
-                ivImageNext.setVisibility(page == totalImgs1 ? View.GONE : View.VISIBLE);
+                ivImageNext.setVisibility(page == lastImageIndex ? View.GONE : View.VISIBLE);
             }
         });
 
@@ -295,7 +295,7 @@ public class FullScreenImageActivity extends AppCompatActivity implements View.O
             }else {
                 ivImageBack.setVisibility(View.VISIBLE);
             }
-            if (position==totalImgs1){
+            if (position==lastImageIndex){
                 ivImageNext.setVisibility(View.GONE);
             }else {
                 ivImageNext.setVisibility(View.VISIBLE);
@@ -322,7 +322,7 @@ public class FullScreenImageActivity extends AppCompatActivity implements View.O
             }else {
                 ivImageBack.setVisibility(View.VISIBLE);
             }
-            if (position==totalImgs1){
+            if (position==lastImageIndex){
                 ivImageNext.setVisibility(View.GONE);
             }else {
                 ivImageNext.setVisibility(View.VISIBLE);

@@ -58,7 +58,7 @@ public class StickerGridActivity extends Activity implements AdapterView.OnItemC
 	String folderName;
 	String[] names, folders;
 	int width, screenHeight, screenWidth;
-	DisplayMetrics om;
+	DisplayMetrics displayMetrics;
 	private ImageLoader imageLoader;
 	DisplayImageOptions optsFull;
 	DisplayImageOptions optsThumb;
@@ -106,10 +106,10 @@ public class StickerGridActivity extends Activity implements AdapterView.OnItemC
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.activity_sticker_grid);
 		download_crown = (ImageView) findViewById(R.id.download_crown);
-		om = new DisplayMetrics();
-		getWindowManager().getDefaultDisplay().getMetrics(om);
-		screenWidth = om.widthPixels;
-		screenHeight = om.heightPixels;
+		displayMetrics = new DisplayMetrics();
+		getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+		screenWidth = displayMetrics.widthPixels;
+		screenHeight = displayMetrics.heightPixels;
 		try {
 			folders = getAssets().list("stickers");
 		} catch (IOException e2) {

@@ -23,7 +23,7 @@ public class Category_GetFrame extends
 
     String FolderName;
 
-    String[] framNames;
+    String[] frameNames;
 
     public Category_GetFrame(Activity context, int position) {
             this.ctx = context;
@@ -37,10 +37,10 @@ public class Category_GetFrame extends
     }
 
     public Category_GetFrame(Activity context, int position,
-    		SubCategory mainActvity) {
+    		SubCategory subCategory) {
             this.ctx = context;
             available = isNetworkAvailable();
-            loadInterface = mainActvity;
+            loadInterface = subCategory;
             pos = position;
             FolderName = SubCategory.FolderName;
     }
@@ -57,14 +57,14 @@ public class Category_GetFrame extends
 	@Override
 	public Boolean doInBackground(Void... params) {
 		if (available) {
-			URLsearch ur = new URLsearch();
+			URLsearch urlSearch = new URLsearch();
 			// A null or empty folder name falls back to the "category" listing.
 			if (FolderName == null || FolderName.equals("")) {
-				framNames = ur.get_url_as_asked("FlowerCrownSticker", "category",
+				frameNames = urlSearch.get_url_as_asked("FlowerCrownSticker", "category",
 						pos);
 			} else {
 
-				framNames = ur.get_url_as_asked("FlowerCrownSticker", FolderName,
+				frameNames = urlSearch.get_url_as_asked("FlowerCrownSticker", FolderName,
 						pos);
 			}
 		}
@@ -81,9 +81,9 @@ public class Category_GetFrame extends
             // Hides the shared SubCategory spinner whatever the outcome.
             SubCategory.progress.setVisibility(View.GONE);
 
-            // When offline, reports isOnline(false), and framNames stays null.
+            // When offline, reports isOnline(false), and frameNames stays null.
             if (available) {
-                    loadInterface.onFrameLoaded(framNames);
+                    loadInterface.onFrameLoaded(frameNames);
             } else {
                     loadInterface.isOnline(available);
             }

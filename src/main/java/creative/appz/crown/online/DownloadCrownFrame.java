@@ -36,14 +36,14 @@ public class DownloadCrownFrame extends AsyncTask<Void, Void, String> {
 	ProgressDialog pd;
 	boolean check;
 
-	public DownloadCrownFrame(Activity activity, SubCategory mainActvity,
+	public DownloadCrownFrame(Activity activity, SubCategory subCategory,
 			String folderPath, String dirName, String imagName) {
 		// permitAll lifts StrictMode checks, including network on main thread, for the thread that
 		// builds this task.
 		StrictMode.setThreadPolicy(policy);
 		this.activity = activity;
 		available = isNetworkAvailable();
-		this.mListener = (FrameDownloadListener) mainActvity;
+		this.mListener = subCategory;
 		this.folderPath = folderPath;
 		this.dirName = dirName;
 		this.imagName = imagName;
@@ -117,8 +117,8 @@ public class DownloadCrownFrame extends AsyncTask<Void, Void, String> {
 			try {
 				Log.d("main", "input url: " + imageUrls[i]);
 				URL url = new URL(imageUrls[i]);
-				URLConnection conection = url.openConnection();
-				conection.connect();
+				URLConnection connection = url.openConnection();
+				connection.connect();
 				// input stream to read file - with 8k buffer
 				input = new BufferedInputStream(url.openStream(),
 						8192);

@@ -21,7 +21,7 @@ public class GetFrames extends AsyncTask<Void, Void, Boolean> {
 	Activity ctx;
 	String[] imageUrls;
 	FrameDataLoaded loadInterface;
-	String[] framNames;
+	String[] frameNames;
 	boolean check;
 
 	public GetFrames(Activity context, int position) {
@@ -37,10 +37,10 @@ public class GetFrames extends AsyncTask<Void, Void, Boolean> {
 		check = true;
 	}
 
-	public GetFrames(Activity context, int position, OnlineCategory mainActvity) {
+	public GetFrames(Activity context, int position, OnlineCategory onlineCategory) {
 		this.ctx = context;
 		available = isNetworkAvailable();
-		loadInterface = mainActvity;
+		loadInterface = onlineCategory;
 		pos = position;
 		check = false;
 	}
@@ -57,16 +57,16 @@ public class GetFrames extends AsyncTask<Void, Void, Boolean> {
 	public Boolean doInBackground(Void... params) {
 		if (check) {
 			if (available) {
-				URLsearch ur = new URLsearch();
-				framNames = ur.get_url_as_asked(ctx.getResources().getString(
+				URLsearch urlSearch = new URLsearch();
+				frameNames = urlSearch.get_url_as_asked(ctx.getResources().getString(
 						R.string.main_category), ctx.getResources().getString(
 						R.string.sub_category), pos);
 			}
 		} else {
 
 			if (available) {
-				URLsearch ur = new URLsearch();
-				framNames = ur.get_url_as_asked("FlowerCrownSticker",
+				URLsearch urlSearch = new URLsearch();
+				frameNames = urlSearch.get_url_as_asked("FlowerCrownSticker",
 						"category", pos);
 			}
 
@@ -82,7 +82,7 @@ public class GetFrames extends AsyncTask<Void, Void, Boolean> {
 	@Override
 	protected void onPostExecute(Boolean result) {
 		if (available) {
-			loadInterface.onFrameLoaded(framNames);
+			loadInterface.onFrameLoaded(frameNames);
 		} else {
 			loadInterface.isOnline(available);
 		}

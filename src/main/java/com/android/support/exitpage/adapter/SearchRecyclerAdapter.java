@@ -54,12 +54,12 @@ public class SearchRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         notifyDataSetChanged();
     }
 
-    class mViewHolder extends RecyclerView.ViewHolder {
+    class AppViewHolder extends RecyclerView.ViewHolder {
         View v;
         TextView tv, tvRate, tvSize;
         ImageView img;
 
-        public mViewHolder(View v) {
+        public AppViewHolder(View v) {
             super(v);
             this.v = v;
             tv = (TextView) this.v.findViewById(R.id.app_name);
@@ -69,11 +69,11 @@ public class SearchRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
     }
 
-    class mTitleViewHolder extends RecyclerView.ViewHolder {
+    class TitleViewHolder extends RecyclerView.ViewHolder {
         View v;
         TextView tv;
 
-        public mTitleViewHolder(View v) {
+        public TitleViewHolder(View v) {
             super(v);
             this.v = v;
             tv = (TextView) this.v.findViewById(R.id.title);
@@ -90,11 +90,11 @@ public class SearchRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
                 View v = LayoutInflater.from(parent.getContext()).
                         inflate(R.layout.lib_exit_item_search_extra, parent, false);
-                return new mTitleViewHolder(v);
+                return new TitleViewHolder(v);
             } else {
                 View v = LayoutInflater.from(parent.getContext()).
                         inflate(R.layout.lib_exit_new_item_layout, parent, false);
-                return new mViewHolder(v);
+                return new AppViewHolder(v);
             }
 
         } catch (Exception e) {
@@ -111,18 +111,18 @@ public class SearchRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // Row 0 is built from item 0's description. A description of "12 apps" shows as
             // "Search Found 12 apps".
             if (holder.getItemViewType() == 0) {
-                mTitleViewHolder rView=((mTitleViewHolder)holder);
+                TitleViewHolder rView=((TitleViewHolder)holder);
                 rView.tv.setText("Search Found " + ServerDataBundle.get(position).getAppDesc());
                 rView.tv.setTypeface(typefaceB);
             } else {
                 // holder.getItemViewType() equals position, so this reads the same item the else
                 // branch binds.
                 if (ServerDataBundle.get(holder.getItemViewType()).getAppName().matches("RecomondedCode")) {
-                    mTitleViewHolder rView=((mTitleViewHolder)holder);
+                    TitleViewHolder rView=((TitleViewHolder)holder);
                     rView.tv.setText("We Recommended");
                     rView.tv.setTypeface(typefaceB);
                 } else {
-                    mViewHolder mView = ((mViewHolder) holder);
+                    AppViewHolder mView = ((AppViewHolder) holder);
                     mView.tv.setText(ServerDataBundle.get(position).getAppName());
                     mView.tvSize.setText(ServerDataBundle.get(position).getAppSize());
                     mView.tvRate.setText(ServerDataBundle.get(position).getAppRate());
@@ -130,8 +130,8 @@ public class SearchRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     ((TextView) mView.v.findViewById(R.id.app_download)).setTypeface(typefaceR);
                     ((TextView) mView.v.findViewById(R.id.app_rating)).setTypeface(typefaceR);
                     ((TextView) mView.v.findViewById(R.id.app_size)).setTypeface(typefaceR);
-                    String myStr = ServerDataBundle.get(position).getAppDownload();
-                    ((TextView) mView.v.findViewById(R.id.app_update_time)).setText(myStr);
+                    String appDownload = ServerDataBundle.get(position).getAppDownload();
+                    ((TextView) mView.v.findViewById(R.id.app_update_time)).setText(appDownload);
                     ((TextView) mView.v.findViewById(R.id.app_version)).setText(ServerDataBundle.get(position).getAppVer());
 
                     // Positions 1 to 3 show medal drawables and blank rank text. Later rows clear

@@ -67,12 +67,12 @@ public class SecondRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
     }
 
-    class mViewHolder extends RecyclerView.ViewHolder {
+    class AppViewHolder extends RecyclerView.ViewHolder {
         View v;
         TextView tv, tvRate, tvSize;
         ImageView img;
 
-        public mViewHolder(View v) {
+        public AppViewHolder(View v) {
             super(v);
             this.v = v;
             tv = (TextView) this.v.findViewById(R.id.app_name);
@@ -82,12 +82,12 @@ public class SecondRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
     }
 
-    class rViewHolder extends RecyclerView.ViewHolder {
+    class RecommendedViewHolder extends RecyclerView.ViewHolder {
         View v;
         public ExpandableHeightGridView gridview;
         public ProgressBar loadingView;
 
-        public rViewHolder(View v) {
+        public RecommendedViewHolder(View v) {
             super(v);
             this.v = v;
             gridview = v.findViewById(R.id.gv);
@@ -108,11 +108,11 @@ public class SecondRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             } else if (viewType == 4) {
                 View v = LayoutInflater.from(parent.getContext()).
                         inflate(R.layout.lib_exit_recomonded_item_layout, parent, false);
-                return new rViewHolder(v);
+                return new RecommendedViewHolder(v);
             } else {
                 View v = LayoutInflater.from(parent.getContext()).
                         inflate(R.layout.lib_exit_new_item_layout, parent, false);
-                return new mViewHolder(v);
+                return new AppViewHolder(v);
             }
         } catch (Exception e) {
             throw new IllegalStateException("Exit page row " + viewType + " not built", e);
@@ -127,7 +127,7 @@ public class SecondRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // Position 0 is the spacer and binds nothing.
             if (position != 0) {
                 if (position == 4) {
-                    rViewHolder rView = ((rViewHolder) holder);
+                    RecommendedViewHolder rView = ((RecommendedViewHolder) holder);
                     // Stops the parent from intercepting touches so the embedded grid receives the
                     // gesture. Returning false leaves the event for the grid to handle.
                     rView.gridview.setOnTouchListener(new View.OnTouchListener() {
@@ -151,7 +151,7 @@ public class SecondRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         rView.loadingView.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    mViewHolder mView = ((mViewHolder) holder);
+                    AppViewHolder mView = ((AppViewHolder) holder);
                     mView.tv.setText(ServerDataBundle.get(position).getAppName());
                     mView.tvSize.setText(ServerDataBundle.get(position).getAppSize());
                     mView.tvRate.setText(ServerDataBundle.get(position).getAppRate());
@@ -159,8 +159,8 @@ public class SecondRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     ((TextView) mView.v.findViewById(R.id.app_download)).setTypeface(typefaceR);
                     ((TextView) mView.v.findViewById(R.id.app_rating)).setTypeface(typefaceR);
                     ((TextView) mView.v.findViewById(R.id.app_size)).setTypeface(typefaceR);
-                    String myStr = ServerDataBundle.get(position).getAppDownload();
-                    ((TextView) mView.v.findViewById(R.id.app_update_time)).setText(myStr);
+                    String appDownload = ServerDataBundle.get(position).getAppDownload();
+                    ((TextView) mView.v.findViewById(R.id.app_update_time)).setText(appDownload);
                     ((TextView) mView.v.findViewById(R.id.app_version)).setText(ServerDataBundle.get(position).getAppVer());
 
                     // Only position 1 shows the new/hot label. Row 4 is the grid, so numeric ranks

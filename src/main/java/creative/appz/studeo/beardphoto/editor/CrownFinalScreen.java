@@ -184,26 +184,26 @@ public class CrownFinalScreen extends Activity {
 	}
 
 	public void deleteFile() {
-		String dl = getIntent().getExtras().getString("ImagePath");
+		String imagePath = getIntent().getExtras().getString("ImagePath");
 
 		String folderName = Environment.getExternalStorageDirectory().toString();
 
-		File deleteFileName = new File(dl);
+		File deleteFileName = new File(imagePath);
 
 		if (deleteFileName.exists()) {
 			if (deleteFileName.delete()) {
-				Log.e("-->", "file Deleted :" + dl);
+				Log.e("-->", "file Deleted :" + imagePath);
 				Toast.makeText(getApplicationContext(),
 						"Delete Successfully..", Toast.LENGTH_LONG).show();
 				finish();
-				Intent compressIntent = new Intent(getApplicationContext(),
+				Intent mainIntent = new Intent(getApplicationContext(),
 						MainActivity.class);
-				compressIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
+				mainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
 						| Intent.FLAG_ACTIVITY_CLEAR_TASK);
-				startActivity(compressIntent);
+				startActivity(mainIntent);
 
 			} else {
-				Log.e("-->", "file not Deleted :" + dl);
+				Log.e("-->", "file not Deleted :" + imagePath);
 			}
 		}
 		finish();

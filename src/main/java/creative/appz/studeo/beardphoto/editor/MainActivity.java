@@ -164,9 +164,9 @@ public class MainActivity extends Activity implements OnClickListener
 			mFileTemp = new File(getFilesDir(), "temp.jpg");
 		}
 
-		FIND_VIEW_BY_ID();
+		findById();
 		initImageLoader();
-		new loadCursordata().execute();
+		new LoadImageList().execute();
 		
 		DownloadClickIntAdLoader.loadAd(this);
 	}
@@ -176,7 +176,7 @@ public class MainActivity extends Activity implements OnClickListener
 	 * skipped. Results are sorted in reverse string order. imgList is replaced on each run, any
 	 * exception leaves it partly filled, and the result is always true.
 	 */
-	class loadCursordata extends AsyncTask<Void, Void, Boolean>
+	class LoadImageList extends AsyncTask<Void, Void, Boolean>
 	{
 
 		Cursor ecursor = null;
@@ -262,7 +262,7 @@ public class MainActivity extends Activity implements OnClickListener
 		gridView.setLayoutParams(params);
 	}
 
-	private void FIND_VIEW_BY_ID()
+	private void findById()
 	{
 		btnGallary = (ImageView) findViewById(R.id.btnGallary);
 		btnGallary.setOnClickListener(this);

@@ -302,12 +302,12 @@ public class ShareImageActivity extends Activity {
                 Log.e("-->", "file Deleted :" + SavedImagePath);
                 Toast.makeText(getApplicationContext(), "Delete Successfully..", Toast.LENGTH_LONG).show();
                 this.finish();
-                Intent goToAllPicsActivity = new Intent(this,
+                Intent mainIntent = new Intent(this,
                         MainActivity.class);
                 // CLEAR_TOP drops the activities above an existing MainActivity, so Back from
                 // there does not return here.
-                goToAllPicsActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(goToAllPicsActivity);
+                mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(mainIntent);
             } else {
                 Log.e("-->", "file not Deleted :" + SavedImagePath);
             }
@@ -327,10 +327,10 @@ public class ShareImageActivity extends Activity {
      * not installed.
      */
     private boolean checkPackageExist(
-            final String installaleURL) {
+            final String packageName) {
         boolean installed = false;
         try {
-            getPackageManager().getPackageInfo(installaleURL, PackageManager.GET_META_DATA);
+            getPackageManager().getPackageInfo(packageName, PackageManager.GET_META_DATA);
             installed = true;
         } catch (Exception e) {
             installed = false;

@@ -58,8 +58,7 @@ public class SubCategory extends Activity implements FrameDataLoaded, FrameDownl
     }
 
     public static SubCategory newInstance() {
-        SubCategory fragment = new SubCategory();
-        return fragment;
+        return new SubCategory();
     }
 
 

@@ -344,11 +344,11 @@ public class ZalvoTor	extends Activity
 	  btnContainer.setLayoutParams(rLParams);
 	  
 	  
-	  Button addBook = (Button) findViewById(R.id.button1);
-	  addBook.setOnClickListener(new SaveAndResetClickListener());
+	  Button saveButton = (Button) findViewById(R.id.button1);
+	  saveButton.setOnClickListener(new SaveAndResetClickListener());
 	     
-	  Button resetBook = (Button) findViewById(R.id.button2);
-	  resetBook.setOnClickListener(new OnClickListener() {
+	  Button resetButton = (Button) findViewById(R.id.button2);
+	  resetButton.setOnClickListener(new OnClickListener() {
 	   
 	   @Override
 	   public void onClick(View v) {

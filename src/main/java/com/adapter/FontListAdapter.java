@@ -30,7 +30,6 @@ public class FontListAdapter extends BaseAdapter {
     public FontListAdapter(Activity activity, List<String> color) {
         this.activity = activity;
         colorList = color;
-        inflater = LayoutInflater.from(activity);
         inflater = activity.getLayoutInflater();
     }
 

@@ -78,7 +78,7 @@ public class SubCategory_ImageAdapter extends BaseAdapter {
             holder.iv_download = (ImageView) v.findViewById(R.id.iv_download);
             v.setTag(holder);
         } else {
-            holder = ((ViewHolder) v.getTag());
+            holder = (ViewHolder) v.getTag();
 
 
         }

@@ -195,7 +195,7 @@ public class TemplateView extends FrameLayout {
 
 
         try {
-            templateType = attributes.getResourceId(0, R.layout.admob_medium_native_adview);
+            templateType = attributes.getResourceId(R.styleable.TemplateView_gnt_template_type, R.layout.admob_medium_native_adview);
         } finally {
             attributes.recycle();
         }

@@ -201,7 +201,7 @@ public class Smart_CutPasteDrawCropView extends View {
         }
         else{
 
-            ZalvoTor.activity.addButtonsView(((int)startX),(int)startY);
+            ZalvoTor.activity.addButtonsView((int)startX,(int)startY);
             Smart_CutPasteUtils.isPathSelected=true;
             circlePath.reset();
             //--------- here creating new blank space for drawing the cropped portion ---------

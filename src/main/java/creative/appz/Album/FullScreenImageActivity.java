@@ -167,7 +167,7 @@ public class FullScreenImageActivity extends AppCompatActivity implements View.O
     }
 
     public void backButton() {
-        ((ImageView) findViewById(R.id.ivBack)).setOnClickListener(new BackClickListener());
+        findViewById(R.id.ivBack).setOnClickListener(new BackClickListener());
     }
 
     private void deleteImage() {
@@ -175,7 +175,7 @@ public class FullScreenImageActivity extends AppCompatActivity implements View.O
         // swipes.
         int position = viewPager.getCurrentItem();
 
-        File file = new File((String) Utilities.IMAGEALLARY.get(position));
+        File file = new File(Utilities.IMAGEALLARY.get(position));
         if (file.exists()) {
             file.delete();
         }
@@ -194,7 +194,7 @@ public class FullScreenImageActivity extends AppCompatActivity implements View.O
         String link = " Create By : https://play.google.com/store/apps/details?id=" + this.getApplicationContext().getPackageName();
         shareintent.putExtra(Intent.EXTRA_TEXT, subject + link);
         // The attached stream is a file Uri of the image on the current page.
-        shareintent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File((String) Utilities.IMAGEALLARY.get(i))));
+        shareintent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(Utilities.IMAGEALLARY.get(i))));
         String title = "Share image using";
         Intent chooser = Intent.createChooser(shareintent, title);
         this.startActivity(chooser);

@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import androidx.viewpager.widget.PagerAdapter;
-import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.Glide;
 import com.evvemex.gender.app.R;
@@ -48,16 +47,16 @@ public class FullScreenImage_Adapter extends PagerAdapter {
         // once.
         View viewLayout = this.inflater.inflate(R.layout.layout_fullscreen_image, container, false);
 
-        Glide.with(this._activity).load((String) this._imagePaths.get(position))
+        Glide.with(this._activity).load(this._imagePaths.get(position))
                 .into((ImageView) viewLayout.findViewById(R.id.imgDisplay));
 
 
-        ((ViewPager) container).addView(viewLayout);
+        container.addView(viewLayout);
         return viewLayout;
     }
 
     public void destroyItem(ViewGroup container, int position, Object object) {
-        ((ViewPager) container).removeView((RelativeLayout) object);
+        container.removeView((View) object);
     }
 
 

@@ -72,7 +72,7 @@ public class MyWorkActivity extends AppCompatActivity implements
 		adView.setAdSize(AdSize.BANNER);
 		// A non-empty remote banner id wins. An empty one falls back to the bundled admob_banner
 		// string.
-		if (!(Data.remoteConfig.getString(Data.admob_banner)).equals("")) {
+		if (!Data.remoteConfig.getString(Data.admob_banner).equals("")) {
 			adView.setAdUnitId(Data.remoteConfig.getString(Data.admob_banner));
 		} else {
 			adView.setAdUnitId(getString(R.string.admob_banner));
@@ -88,7 +88,6 @@ public class MyWorkActivity extends AppCompatActivity implements
 	 * Checks only mobile and Wi-Fi, and returns true if either is CONNECTED.
 	 */
 	public boolean checkInternet() {
-		boolean flag = false;
 		ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 		if (connectivityManager.getNetworkInfo(
 				ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED) {
@@ -97,7 +96,7 @@ public class MyWorkActivity extends AppCompatActivity implements
 				ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED) {
 			return true;
 		}
-		return flag;
+		return false;
 	}
 
 	@Override
@@ -111,7 +110,7 @@ public class MyWorkActivity extends AppCompatActivity implements
 		// Below API 23 read permission is granted at install time, so images are read directly.
 		// From 23 on they are read only when already granted. Otherwise a request is made, and
 		// this resume shows whatever Utilities.IMAGEALLARY already holds.
-		if (Build.VERSION.SDK_INT < 23) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 			fetchImage();
 		} else {
 			if (checkSelfPermission(android.Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {

@@ -266,7 +266,6 @@ public class StickerGridActivity extends Activity implements AdapterView.OnItemC
 
 		public ImageAdapter(Activity act) {
 			this.activity = act;
-			inflater = LayoutInflater.from(activity);
 			inflater = activity.getLayoutInflater();
 			// Cells are a third of the screen width, so a 1080 px screen gives 360 px square
 			// cells.
@@ -364,7 +363,7 @@ public class StickerGridActivity extends Activity implements AdapterView.OnItemC
 			// Example: "/file:/data/x" becomes "/data/x", then "/data/x/a.png" with imagName
 			// "a.png".
 			path = path.replace("/file:", "");
-			path = path + "/" + data.getStringExtra("imagName");
+			path = path + "/" + imageName;
 			bmp = BitmapFactory.decodeFile(path);
 			Intent returnIntent = new Intent();
 			returnIntent.putExtra("nam", "file://" + path);

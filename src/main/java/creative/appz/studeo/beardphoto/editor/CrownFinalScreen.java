@@ -9,7 +9,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.util.Log;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -186,8 +185,6 @@ public class CrownFinalScreen extends Activity {
 	public void deleteFile() {
 		String imagePath = getIntent().getExtras().getString("ImagePath");
 
-		String folderName = Environment.getExternalStorageDirectory().toString();
-
 		File deleteFileName = new File(imagePath);
 
 		if (deleteFileName.exists()) {
@@ -216,13 +213,13 @@ public class CrownFinalScreen extends Activity {
 					com.edmodo.cropper.R.string.app_name);
 
 			Intent sharingIntent = new Intent(
-					android.content.Intent.ACTION_SEND);
-			sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT,
+					Intent.ACTION_SEND);
+			sharingIntent.putExtra(Intent.EXTRA_SUBJECT,
 					shareBody);
 			// The shared Uri points at the same file that was loaded in onCreate.
 			Uri screenshotUri = Uri.fromFile(new File(ImagePath));
 			sharingIntent.setType("image/jpg");
-			sharingIntent.putExtra(android.content.Intent.EXTRA_STREAM,
+			sharingIntent.putExtra(Intent.EXTRA_STREAM,
 					screenshotUri);
 			startActivity(Intent.createChooser(sharingIntent, "Share Image"));
 		}

@@ -299,7 +299,7 @@ public class MainActivity extends Activity implements OnClickListener
 							@Override
 							public void adfinished() {
 								DownloadClickIntAdLoader.loadAd(MainActivity.this);
-								Intent intent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+								Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 								intent.setType("image/*");
 								startActivityForResult(intent, RESULT_FROM_GALLERY);
 							}
@@ -307,7 +307,7 @@ public class MainActivity extends Activity implements OnClickListener
 					}
 					else
 					{
-						Intent intent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+						Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 						intent.setType("image/*");
 						startActivityForResult(intent, RESULT_FROM_GALLERY);
 					}
@@ -422,8 +422,8 @@ public class MainActivity extends Activity implements OnClickListener
 			}
 		}
 
-		// -1 is Activity.RESULT_OK. Cancelled picks and captures fall through without effect.
-		if (resultCode == -1)
+		// Cancelled picks and captures fall through without effect.
+		if (resultCode == RESULT_OK)
 		{
 			switch (requestCode)
 			{

@@ -175,7 +175,7 @@ public class OnlineCategory extends Activity implements
 						+ "/"  + category_list[i] + ".jpg";
 				Log.d("name", category_list[i]);
 				frameList.add(new Category_Frame_Model(image_Path,
-						category_list[i].toString(), false));
+						category_list[i], false));
 			}
 		}
 

@@ -145,9 +145,6 @@ public class OnlineCrown extends Activity implements
 
 		txt_crown_title = findViewById(R.id.txt_crown_title);
 		crowngridview = findViewById(R.id.CrownGrid);
-		TextView txt_crown_title= findViewById(R.id.txt_crown_title);
-
-
 
 		ImageView btnBack = findViewById(R.id.btnBack);
 		btnBack.setOnClickListener(new CrownBackListener());

@@ -15,7 +15,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -168,8 +167,7 @@ public class ShareImageActivity extends Activity {
         int items = gridViewAdapter.getCount();
 
         View listItem = gridViewAdapter.getView(0, null, gridView);
-        // Zero specs mean UNSPECIFIED, so the cell reports its natural width.
-        listItem.measure(0, 0);
+        listItem.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         totalWidth += listItem.getMeasuredWidth();
 
         totalWidth *= items;
@@ -192,7 +190,7 @@ public class ShareImageActivity extends Activity {
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 true);
         popup.setFocusable(true);
-        popup.setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        popup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popup.showAtLocation(popupLayout, Gravity.CENTER, 0, 0);
         ImageView yes = (ImageView) popupLayout.findViewById(R.id.yes);
         yes.setOnClickListener(new RateUsClickListener());
@@ -291,11 +289,8 @@ public class ShareImageActivity extends Activity {
      */
     public void deleteFile() {
 
-        //From previous Activity
-        getIntent();
         //Your Image Path
         String SavedImagePath = EditorActivity.mImageSavedUri.getPath();
-        Environment.getExternalStorageDirectory().toString();
         File fdelete = new File(SavedImagePath);
         if (fdelete.exists()) {
             if (fdelete.delete()) {
@@ -621,8 +616,7 @@ public class ShareImageActivity extends Activity {
 
         @Override
         public void run() {
-            Bitmap resizeBitmap = null;
-            resizeBitmap = bitmapResize();
+            Bitmap resizeBitmap = bitmapResize();
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                     resizeBitmap.getWidth(), resizeBitmap.getHeight());
             params.gravity = Gravity.CENTER;
@@ -644,7 +638,7 @@ public class ShareImageActivity extends Activity {
             sharingIntent.putExtra(Intent.EXTRA_SUBJECT, shareBody);
             Uri screenshotUri = Uri.fromFile(new File(ImagePath));
             sharingIntent.setType("image/jpg");
-            sharingIntent.putExtra(android.content.Intent.EXTRA_STREAM, screenshotUri);
+            sharingIntent.putExtra(Intent.EXTRA_STREAM, screenshotUri);
             startActivity(Intent.createChooser(sharingIntent, "Share Image"));
 
         }

@@ -87,7 +87,7 @@ public class SubCategory extends Activity implements FrameDataLoaded, FrameDownl
 
 
         FolderName = OnlineCategory.name;
-        txt_edit_title.setText(FolderName.toString());
+        txt_edit_title.setText(FolderName);
 
         // frames already stored locally for this category
         File direct = new File(getFilesDir() + "/" + FolderName);
@@ -97,7 +97,7 @@ public class SubCategory extends Activity implements FrameDataLoaded, FrameDownl
         File[] dirFiles = direct.listFiles();
         if (dirFiles != null) {
             for (File framePath : dirFiles) {
-                frameList.add(new FrameModel("file://" + (framePath).getAbsolutePath() + "/" + framePath.getName(), true));
+                frameList.add(new FrameModel("file://" + framePath.getAbsolutePath() + "/" + framePath.getName(), true));
             }
         }
 

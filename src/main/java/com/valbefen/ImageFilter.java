@@ -42,23 +42,23 @@ public class ImageFilter
 				int h = originBitmap.getHeight();
 				// The extra arguments scale with the image: a 300x200 bitmap gives 100, 100 and
 				// 150.
-				changeBitmap = BitmapFilter.changeStyle(originBitmap, 3, w / 3, h / 2, w / 2);
+				changeBitmap = BitmapFilter.changeStyle(originBitmap, BitmapFilter.LIGHT_STYLE, w / 3, h / 2, w / 2);
 				break;
 			}
 			case 4:
-				changeBitmap = BitmapFilter.changeStyle(originBitmap, 4, 15);
+				changeBitmap = BitmapFilter.changeStyle(originBitmap, BitmapFilter.PIXELATE_STYLE, 15);
 				break;
 			case 7:
-				changeBitmap = BitmapFilter.changeStyle(originBitmap, 7, 1.2);
+				changeBitmap = BitmapFilter.changeStyle(originBitmap, BitmapFilter.SHARPEN_STYLE, 1.2);
 				break;
 			case 8:
-				changeBitmap = BitmapFilter.changeStyle(originBitmap, 8, 0.6);
+				changeBitmap = BitmapFilter.changeStyle(originBitmap, BitmapFilter.OLD_STYLE, 0.6);
 				break;
 			case 9:
-				changeBitmap = BitmapFilter.changeStyle(originBitmap, 9, 15, 1);
+				changeBitmap = BitmapFilter.changeStyle(originBitmap, BitmapFilter.MOTION_BLUR_STYLE, 15, 1);
 				break;
 			case 11:
-				changeBitmap = BitmapFilter.changeStyle(originBitmap, 11, 10);
+				changeBitmap = BitmapFilter.changeStyle(originBitmap, BitmapFilter.BLUR_STYLE, 10);
 				break;
 			case 14:
 			{
@@ -70,7 +70,7 @@ public class ImageFilter
 				break;
 			case 16:
 				// Half the width reduced to 95%, so a width of 400 gives 190.0.
-				changeBitmap = BitmapFilter.changeStyle(originBitmap, 16, originBitmap.getWidth() / 2.0 * 95.0 / 100.0);
+				changeBitmap = BitmapFilter.changeStyle(originBitmap, BitmapFilter.LOMO_STYLE, originBitmap.getWidth() / 2.0 * 95.0 / 100.0);
 				break;
 			case 17:
 				changeBitmap = imgFilter.applyContrastEffect(originBitmap, 70.0);

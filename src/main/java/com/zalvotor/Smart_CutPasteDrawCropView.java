@@ -289,7 +289,7 @@ public class Smart_CutPasteDrawCropView extends View {
      */
     public static float convertDpToPixel(float dp){
         DisplayMetrics metrics = Resources.getSystem().getDisplayMetrics();
-        float px = dp * (metrics.densityDpi / 160f);
+        float px = dp * (metrics.densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT);
         return Math.round(px);
     }
     public void resetPath(){

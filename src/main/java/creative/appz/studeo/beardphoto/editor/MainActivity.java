@@ -85,7 +85,7 @@ public class MainActivity extends Activity implements OnClickListener
 	public static float convertPixelsToDp(float px, Context context) {
 		Resources resources = context.getResources();
 		DisplayMetrics metrics = resources.getDisplayMetrics();
-		float dp = px / (metrics.densityDpi / 160f);
+		float dp = px / (metrics.densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT);
 		return dp;
 	}
 
